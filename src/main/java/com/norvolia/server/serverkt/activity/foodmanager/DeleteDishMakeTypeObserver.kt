@@ -1,0 +1,28 @@
+package com.norvolia.server.serverkt.activity.foodmanager
+
+import com.alibaba.fastjson.JSON
+import com.norvolia.base.BaseApiResponse
+import com.norvolia.server.serverkt.activity.pay.PayHelper
+import io.reactivex.observers.DisposableObserver
+
+class DeleteDishMakeTypeObserver(private val mIOperationPayManager: PayHelper.IOperationPayManager) :
+    DisposableObserver<Any>() {
+    override fun onNext(result: Any) {
+        // Converts the raw result to BaseApiResponse by writing and re-reading JSON.
+        val mBaseApiResponse =
+            JSON.parseObject<BaseApiResponse<*>>(JSON.toJSONString(result), DeleteDishMakeTypeResponseType())
+        // The listener is called only for code 200.
+        if (mBaseApiResponse.code == 200) {
+            mIOperationPayManager.onPayManager()
+        }
+    }
+
+    override fun onError(e: Throwable) {
+
+    }
+
+    override fun onComplete() {
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.norvolia.server.serverkt.activity.foodmanager
+
+import com.alibaba.fastjson.JSON
+import com.norvolia.base.BaseApiResponse
+import com.norvolia.server.serverkt.activity.pay.PayHelper
+import io.reactivex.observers.DisposableObserver
+
+class DeleteDishPackageObserver(private val mIOperationPayManager: PayHelper.IOperationPayManager) :
+    DisposableObserver<Any>() {
+    override fun onNext(result: Any) {
+        // The result is re-serialized and parsed so any emitted shape reads as BaseApiResponse.
+        val mBaseApiResponse =
+            JSON.parseObject<BaseApiResponse<*>>(JSON.toJSONString(result), DeleteDishPackageResponseType())
+        // Code 200 triggers onPayManager; otherwise the server message goes to onPayManagerErro.
+        if (mBaseApiResponse.code == 200) {
+            mIOperationPayManager.onPayManager()
+        } else {
+            mIOperationPayManager.onPayManagerErro(mBaseApiResponse.message)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+
+    }
+
+    override fun onComplete() {
+
+    }
+
+}

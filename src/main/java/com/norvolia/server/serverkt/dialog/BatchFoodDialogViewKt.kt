@@ -1,0 +1,1 @@
+package com.norvolia.server.serverkt.dialog
