@@ -211,7 +211,7 @@ public class EMVHandler extends SwipeHandler {
                     pinVerify(EMVConstants.EMV_CVM_OFF_PLAIN_PIN, pin);
                 } else {
                     pinVerify(EMVConstants.EMV_CVM_OFF_PLAIN_PIN, "");
-                    if (status == EMVConstants.EMV_CVM_ONLINE_PIN) {
+                    if (status == EMVConstants.EMV_CVM_OFF_PLAIN_PIN) {
                         status = EMVConstants.STATUS_OK;
                     }
                 }
@@ -225,7 +225,7 @@ public class EMVHandler extends SwipeHandler {
                     pinVerify(EMVConstants.EMV_CVM_OFF_ENCRYPT_PIN, pin);
                 } else {
                     pinVerify(EMVConstants.EMV_CVM_OFF_ENCRYPT_PIN, "");
-                    if (status == EMVConstants.EMV_CVM_ONLINE_PIN) {
+                    if (status == EMVConstants.EMV_CVM_OFF_ENCRYPT_PIN) {
                         status = EMVConstants.STATUS_OK;
                     }
                 }
@@ -792,9 +792,9 @@ public class EMVHandler extends SwipeHandler {
             // rebuild the counter from the first four count bytes
             String[] tmp = rsp.replaceAll("..", "$0 ").trim().split(" ");
             counter = Integer.parseInt(tmp[0], 16) +
-                    Integer.parseInt(tmp[1], 16) * 0xff +
-                    Integer.parseInt(tmp[2], 16) * 0xffff +
-                    Integer.parseInt(tmp[3], 16) * 0xffffff;
+                    Integer.parseInt(tmp[1], 16) * 0x100 +
+                    Integer.parseInt(tmp[2], 16) * 0x10000 +
+                    (long) Integer.parseInt(tmp[3], 16) * 0x1000000;
         } else {
             counter++;
         }

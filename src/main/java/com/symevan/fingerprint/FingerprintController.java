@@ -100,17 +100,20 @@ public class FingerprintController
                 Log.d(TAG, "Fingerprint send cmd => " + cmd);
                 byte[] sendBuf = StringUtils.convertHexToBytes(cmd);
 
-                // Byte 9 is the first content byte of a packet laid out by buildPacket, after 2
-                // header, 4 address, 1 type and 2 length bytes.
-                if (sendBuf[9] == 115)
+                // The content of a packet laid out by buildPacket starts at byte 9, after 2
+                // header, 4 address, 1 type and 2 length bytes, with 0a 04; the command byte is
+                // byte 11 and its arguments follow. Image frames carry their frame number there,
+                // so they are keyed 10.
+                byte cmdByte = isImage == 1 ? (byte) 10 : sendBuf[11];
+                if (cmdByte == 115)
                 {
                     id = sendBuf[12];
-                    iEnrollCount = sendBuf[11];
+                    iEnrollCount = sendBuf[14];
                 }
 
-                if (sendBuf[9] == 116)
+                if (cmdByte == 116)
                 {
-                    id = sendBuf[10];
+                    id = sendBuf[13];
                 }
 
                 iRet = sendRaw(sendBuf, sendBuf.length);
@@ -143,7 +146,7 @@ public class FingerprintController
 
                 if (count <= commands.length)
                 {
-                    result = handleResponse(iRet, sendBuf[9], this.buffer.toString());
+                    result = handleResponse(iRet, cmdByte, this.buffer.toString());
                 }
             }
         }
@@ -358,7 +361,7 @@ public class FingerprintController
     }
 
     /**
-     * Picks the parser by the first content byte of the sent command, not by the reply. In the
+     * Picks the parser by the command byte of the sent command, not by the reply. In the
      * reply, hex offset 12 holds the type, 14 the length, 18 the result code, and data follows
      * from 20.
      */

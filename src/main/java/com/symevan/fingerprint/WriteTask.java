@@ -5,7 +5,9 @@ import android.util.Log;
 import com.symevan.utils.StringUtils;
 
 /**
- * Sends each command in turn and passes its reply to the handler, keyed by byte 9 of the command.
+ * Sends each command in turn and passes its reply to the handler, keyed by the command byte
+ * (byte 11 of the packet; image frames, which carry their frame number there, by the 0a = 10 at
+ * byte 9).
  */
 class WriteTask implements Runnable
 {
@@ -52,6 +54,7 @@ class WriteTask implements Runnable
                     Log.d(writer.TAG, (new StringBuilder()).append("sdkFingerSend cmd=").append(command).toString());
                 }
                 byte cmdByte[] = StringUtils.convertHexToBytes(command);
+                int key = isImage ? 9 : 11;
                 int iret = writer.sdk.sdkFingerSend(cmdByte, cmdByte.length);
                 if(writer.handler.isShowLog())
                 {
@@ -73,9 +76,9 @@ class WriteTask implements Runnable
                 {
                     // When no reply arrives, the handler gets -1 in place of the command byte,
                     // along with an empty buffer.
-                    cmdByte[9] = -1;
+                    cmdByte[key] = -1;
                 }
-                writer.handler.onCallBackData(cmdByte[9], writer.buffer.toString());
+                writer.handler.onCallBackData(cmdByte[key], writer.buffer.toString());
                 j++;
             } while(true);
         }

@@ -361,7 +361,7 @@ public class MposHandler extends EMVHandler {
         return true;
     }
 
-    private void startExchangeThread() {
+    void startExchangeThread() {
         setConnected(true);
         for (SwipeListener listener : swipeListeners) {
             listener.onConnected(new SwipeEvent(this, SwipeEvent.TYPE_CONNECTED, "Device is connected!"));

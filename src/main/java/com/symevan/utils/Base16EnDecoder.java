@@ -44,8 +44,7 @@ public class Base16EnDecoder {
         String sReturn = null;
         StringBuilder sb = new StringBuilder();
         if (data != null && data.length > 0) {
-            // The loop stops at index length, not at offset + length.
-            for (int i = offset; i < length; i++) {
+            for (int i = offset; i < offset + length; i++) {
                 int intTmp;
                 intTmp = data[i];
                 while (intTmp < 0) {

@@ -41,7 +41,7 @@ public class IDUtil {
 				Message[i] = data[i + 14];
 			}
 
-			String strData = new String(Message, "UTF16-LE");
+			String strData = new String(Message, "UTF-16LE");
 			String strMessage = new String(strData.getBytes("UTF-8"));
 			// Fixed char layout: name 0–15, sex 15, nation code 16–18, birthday 18–26, address
 			// 26–61, ID number 61–79, issuer 79–94, validity 94–110, remark 110–128. Substrings

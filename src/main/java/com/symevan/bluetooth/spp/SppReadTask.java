@@ -32,7 +32,7 @@ public class SppReadTask implements Runnable {
 		this.hexCache = Collections.synchronizedList(new LinkedList<String>());
 	}
 
-	public void start2() {
+	public void startReading() {
 		// running must be true before the thread starts, or run() would exit at once.
 		this.running = true;
 		new Thread(this).start();
@@ -79,8 +79,9 @@ public class SppReadTask implements Runnable {
 						}
 					}
 
-					// Nothing is parsed until five bytes are buffered.
-					if (hexCache.size() >= 5) {
+					// Nothing is parsed until five bytes are buffered. Every complete frame in the
+					// buffer is handed on in turn.
+					while (hexCache.size() >= 5) {
 						// The length is big-endian from bytes 1 and 2. For example, "01","02"
 						// gives 1*256+2 = 258, so the frame is 262 bytes.
 						int contentLen = Integer.parseInt(hexCache.get(1), 16) * 256
@@ -106,9 +107,11 @@ public class SppReadTask implements Runnable {
 
 							handler.onParseData(dataBuffer.toString().trim());
 
-							// Both buffers are reset so the next frame starts again at index 0.
-							hexCache.clear();
+							// This frame's bytes are removed, so a following frame starts at index 0.
+							hexCache.subList(0, totalLen).clear();
 							dataBuffer.setLength(0);
+						} else {
+							break;
 						}
 					}
 				}

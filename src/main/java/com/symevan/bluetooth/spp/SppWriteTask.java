@@ -17,7 +17,7 @@ public class SppWriteTask {
 		this.outputStream = output;
 	}
 
-	public void start() {
+	public void startWriting() {
 		this.running = true;
 	}
 

@@ -6,7 +6,7 @@ import android.support.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fennotro.reportform.R
-import com.fennotro.reportform.bean.OrderFlow
+import com.norvolia.server.neweserver.activity.reportform.bean.OrderFlow
 
 /**
  * Binds one OrderFlow per row; every view ID used below must exist in whatever layout is passed as

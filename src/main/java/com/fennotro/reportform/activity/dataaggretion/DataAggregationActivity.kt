@@ -5,10 +5,10 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.TypeReference
 import com.fennotro.reportform.R
-import com.fennotro.reportform.bean.BusinessSummaryData
-import com.fennotro.reportform.bean.OrderFlowRequest
-import com.fennotro.reportform.model.IReportCenterListener
-import com.fennotro.reportform.model.ReportCenterModel
+import com.norvolia.server.neweserver.activity.reportform.bean.BusinessSummaryData
+import com.norvolia.server.neweserver.activity.reportform.bean.OrderFlowRequest
+import com.norvolia.server.neweserver.activity.reportform.model.IReportCenterListener
+import com.norvolia.server.neweserver.activity.reportform.model.ReportCenterModel
 import com.norvolia.Constants
 import com.norvolia.base.BaseActivity
 import com.norvolia.base.BaseApiResponse

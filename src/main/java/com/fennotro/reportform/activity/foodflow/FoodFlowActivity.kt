@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.TypeReference
 import com.fennotro.reportform.R
 import com.fennotro.reportform.bean.FoodFlow
-import com.fennotro.reportform.bean.FoodFlowRequest
-import com.fennotro.reportform.model.IReportCenterListener
-import com.fennotro.reportform.model.ReportCenterModel
+import com.norvolia.server.neweserver.activity.reportform.bean.FoodFlowRequest
+import com.norvolia.server.neweserver.activity.reportform.model.IReportCenterListener
+import com.norvolia.server.neweserver.activity.reportform.model.ReportCenterModel
 import com.norvolia.Constants
 import com.norvolia.base.BaseActivity
 import com.norvolia.base.BaseApiResponse

@@ -4,6 +4,7 @@ import com.norvolia.server.neweserver.activity.order.bean.PayMethod;
 import com.norvolia.server.neweserver.activity.order.orderbean.FoodDetails;
 import com.norvolia.server.neweserver.activity.order.orderbean.NetDiscount;
 import com.norvolia.server.neweserver.activity.order.orderbean.Order;
+import com.norvolia.server.neweserver.activity.order.orderbean.OrderAddress;
 import com.norvolia.server.neweserver.activity.order.orderbean.OrderExtra;
 import com.norvolia.server.neweserver.activity.order.orderbean.PayDetails;
 import com.norvolia.server.neweserver.bean.Address;
@@ -47,6 +48,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig orderDaoConfig;
     private final DaoConfig orderExtraDaoConfig;
     private final DaoConfig payDetailsDaoConfig;
+    private final DaoConfig orderAddressDaoConfig;
     private final DaoConfig addressDaoConfig;
     private final DaoConfig cashierDaoConfig;
     private final DaoConfig dishGarnishDaoConfig;
@@ -72,6 +74,7 @@ public class DaoSession extends AbstractDaoSession {
     private final OrderDao orderDao;
     private final OrderExtraDao orderExtraDao;
     private final PayDetailsDao payDetailsDao;
+    private final OrderAddressDao orderAddressDao;
     private final AddressDao addressDao;
     private final CashierDao cashierDao;
     private final DishGarnishDao dishGarnishDao;
@@ -116,6 +119,9 @@ public class DaoSession extends AbstractDaoSession {
 
         payDetailsDaoConfig = daoConfigMap.get(PayDetailsDao.class).clone();
         payDetailsDaoConfig.initIdentityScope(type);
+
+        orderAddressDaoConfig = daoConfigMap.get(OrderAddressDao.class).clone();
+        orderAddressDaoConfig.initIdentityScope(type);
 
         addressDaoConfig = daoConfigMap.get(AddressDao.class).clone();
         addressDaoConfig.initIdentityScope(type);
@@ -167,6 +173,7 @@ public class DaoSession extends AbstractDaoSession {
         orderDao = new OrderDao(orderDaoConfig, this);
         orderExtraDao = new OrderExtraDao(orderExtraDaoConfig, this);
         payDetailsDao = new PayDetailsDao(payDetailsDaoConfig, this);
+        orderAddressDao = new OrderAddressDao(orderAddressDaoConfig, this);
         addressDao = new AddressDao(addressDaoConfig, this);
         cashierDao = new CashierDao(cashierDaoConfig, this);
         dishGarnishDao = new DishGarnishDao(dishGarnishDaoConfig, this);
@@ -191,6 +198,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Order.class, orderDao);
         registerDao(OrderExtra.class, orderExtraDao);
         registerDao(PayDetails.class, payDetailsDao);
+        registerDao(OrderAddress.class, orderAddressDao);
         registerDao(Address.class, addressDao);
         registerDao(Cashier.class, cashierDao);
         registerDao(DishGarnish.class, dishGarnishDao);
@@ -219,6 +227,7 @@ public class DaoSession extends AbstractDaoSession {
         orderDaoConfig.clearIdentityScope();
         orderExtraDaoConfig.clearIdentityScope();
         payDetailsDaoConfig.clearIdentityScope();
+        orderAddressDaoConfig.clearIdentityScope();
         addressDaoConfig.clearIdentityScope();
         cashierDaoConfig.clearIdentityScope();
         dishGarnishDaoConfig.clearIdentityScope();
@@ -260,6 +269,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public PayDetailsDao getPayDetailsDao() {
         return payDetailsDao;
+    }
+
+    public OrderAddressDao getOrderAddressDao() {
+        return orderAddressDao;
     }
 
     public AddressDao getAddressDao() {

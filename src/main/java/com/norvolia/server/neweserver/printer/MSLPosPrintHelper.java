@@ -16,6 +16,7 @@ import com.symevan.enums.EmvStatus;
 import com.symevan.enums.PrintStatus;
 import com.symevan.mpos.MposHandler;
 import com.norvolia.Constants;
+import com.norvolia.utils.SharedPreferencesUtil;
 import com.norvolia.server.neweserver.activity.order.helper.OrderHelper;
 import com.norvolia.server.neweserver.activity.order.orderbean.FoodDetails;
 import com.norvolia.server.neweserver.activity.order.orderbean.OrderRootBean;
@@ -113,7 +114,7 @@ public class MSLPosPrintHelper implements SwipeListener {
         setting.prnStr(receipts.toString(), psf);
 
         receipts.setLength(0);
-        receipts.append(Constants.STORE_NAME + "\n");
+        receipts.append(SharedPreferencesUtil.getData(Constants.STORE_NAME_STR, "") + "\n");
         receipts.append("-----------------------------------------------\n");
         // The serial line appears only when a turn value exists. Order type 4 gets a D prefix, and
         // every other type gets V.

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.norvolia.server.neweserver.R;
 import com.norvolia.server.neweserver.activity.collectmoney.QrCodeActivity;
 import com.norvolia.server.neweserver.activity.collectmoney.ScanActivity;
-import com.norvolia.server.neweserver.http.constant.CodeConstant;
+import com.norvolia.CodeConstant;
 
 /**
  * Bottom sheet for picking how to collect payment for one order. Wallet and scan choices hand off

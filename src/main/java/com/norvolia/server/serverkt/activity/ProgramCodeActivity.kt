@@ -49,7 +49,7 @@ class ProgramCodeActivity : KtBaseActivity(), View.OnClickListener {
         btnSaveProgramCode.setOnClickListener(this)
         rlProgramCodeSubmit.setOnClickListener(this)
         Glide.with(this).load(urlBg).placeholder(R.mipmap.icon_bg).into(imgBg)
-        tvProgramCodeStoreName.text=SharedPreferencesUtil.getData(Constants.STORE_NAME, "")
+        tvProgramCodeStoreName.text=SharedPreferencesUtil.getData(Constants.STORE_NAME_STR, "")
     }
 
     override fun onClick(view: View){

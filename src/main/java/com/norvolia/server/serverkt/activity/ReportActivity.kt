@@ -159,7 +159,7 @@ class ReportActivity : KtBaseActivity() {
      * before the model starts printing.
      */
     fun print(isPrintVoucher: Boolean, isPrintFood: Boolean) {
-        getMWaitDialog()?.show()
+        mWaitDialog?.show()
         reportModel.print(isPrintVoucher, isPrintFood, this)
     }
 
@@ -172,7 +172,7 @@ class ReportActivity : KtBaseActivity() {
     }
 
     private fun reportSuccess(reportRootBean: ReportRootBean) {
-        getMWaitDialog()?.dismiss()
+        mWaitDialog?.dismiss()
         // report_data becomes visible on the first successful load. Nothing in this class hides it
         // again.
         findViewById<LinearLayout>(R.id.report_data).visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class ReportActivity : KtBaseActivity() {
     }
 
     private fun fail(msg: String) {
-        getMWaitDialog()?.dismiss()
+        mWaitDialog?.dismiss()
         if (findViewById<SmartRefreshLayout>(R.id.report_refresh).isRefreshing) {
             findViewById<SmartRefreshLayout>(R.id.report_refresh).finishRefresh()
         }
@@ -212,7 +212,7 @@ class ReportActivity : KtBaseActivity() {
             curSelectView?.isEnabled = true
         curSelectView = view
         curSelectView?.isEnabled = false
-        getMWaitDialog()?.show()
+        mWaitDialog?.show()
     }
 
     override fun onDestroy() {

@@ -56,11 +56,9 @@ class StoreStateActivity : KtBaseActivity() {
         back.visibility = View.VISIBLE
         back.setOnClickListener { finish() }
         btnStoreInfoSave.setOnClickListener {
-            // The state is flipped before sending because saveStoreInfo reads is_open from isOpen.
-            // The labels change only after a 200 reply, so after a failed save isOpen holds the
-            // new value while the labels still show the old one.
-            isOpen = !isOpen
-            saveStoreInfo()
+            // The flipped state is sent; isOpen and the labels change only after a 200 reply, so a
+            // failed save leaves both as they were.
+            saveStoreInfo(!isOpen)
         }
         tvAddTime.setOnClickListener { setBussniess("", "") }
         title_text.text = "商户营业状态"
@@ -146,7 +144,7 @@ class StoreStateActivity : KtBaseActivity() {
                 })
     }
 
-    fun saveStoreInfo() {
+    fun saveStoreInfo(open: Boolean = isOpen) {
         val param = JSONObject()
         try {
             // storeInfo is lateinit and is set only by a successful getInfo. Saving before that
@@ -171,7 +169,7 @@ class StoreStateActivity : KtBaseActivity() {
                 param["business_hours"] = mBusinessTimeArray
             }
 
-            if (!isOpen) {
+            if (!open) {
                 // is_open is sent as 0/1, the same encoding getInfo reads.
                 param.put("is_open", 0)
             } else {
@@ -192,6 +190,7 @@ class StoreStateActivity : KtBaseActivity() {
                         })
                         if (jsonResult.code == 200) {
                             ToastUtil.show("保存成功")
+                            isOpen = open
                             if (isOpen) {
                                 tvStoreInfoState.text = "营业"
                                 btnStoreInfoSave.text = "停止营业"
@@ -226,11 +225,14 @@ class StoreStateActivity : KtBaseActivity() {
         timeDialogView.setEndTime(endTime)
         timeDialogView.setClickListener(object : TimeDialogView.ClickListener {
             override fun onDelete() {
-                // This deletes by index, so it needs position to point into the list.
-                mBusinessTimeList.remove(mBusinessTimeList[position])
-                mBusinessTimeAdapter.notifyDataSetChanged()
+                // This deletes by index; a new period (position -1) is not in the list yet, so
+                // deleting it only closes the dialog.
                 timeDialogView.dismiss()
-                saveStoreInfo()
+                if (position != -1) {
+                    mBusinessTimeList.remove(mBusinessTimeList[position])
+                    mBusinessTimeAdapter.notifyDataSetChanged()
+                    saveStoreInfo()
+                }
             }
 
             override fun onEndTime() {
@@ -253,7 +255,7 @@ class StoreStateActivity : KtBaseActivity() {
 
             override fun onSure() {
                 // Both times must be non-empty, or the dialog stays open with a message.
-                if (timeDialogView.getMBeginTime().length != 0 && timeDialogView.getMEndTime().length != 0) {
+                if (timeDialogView.mBeginTime.length != 0 && timeDialogView.mEndTime.length != 0) {
                     if (position == -1) {
                         // The cap of 3 periods is checked only when adding, since an edit does not
                         // change the size.
@@ -261,16 +263,16 @@ class StoreStateActivity : KtBaseActivity() {
                             ToastUtil.show("最多可添加3个~")
                         } else {
                             val mStoreBusinessTime = StoreBusinessTime()
-                            mStoreBusinessTime.startTime = timeDialogView.getMBeginTime()
-                            mStoreBusinessTime.endTime = timeDialogView.getMEndTime()
+                            mStoreBusinessTime.startTime = timeDialogView.mBeginTime
+                            mStoreBusinessTime.endTime = timeDialogView.mEndTime
                             mBusinessTimeList.add(mStoreBusinessTime)
                             mBusinessTimeAdapter.notifyDataSetChanged()
                             timeDialogView.dismiss()
                         }
                     } else {
                         val mStoreBusinessTime = mBusinessTimeList[position]
-                        mStoreBusinessTime.startTime = timeDialogView.getMBeginTime()
-                        mStoreBusinessTime.endTime = timeDialogView.getMEndTime()
+                        mStoreBusinessTime.startTime = timeDialogView.mBeginTime
+                        mStoreBusinessTime.endTime = timeDialogView.mEndTime
                         mBusinessTimeList[position] = mStoreBusinessTime
                         mBusinessTimeAdapter.notifyDataSetChanged()
                         timeDialogView.dismiss()

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseViewHolder
 import com.norvolia.server.neweserver.BaseQuickAdapter
 import com.norvolia.server.neweserver.R
-import com.norvolia.server.neweserver.http.constant.UrlConstant
+import com.fennotro.reportform.UrlConstant
 import com.norvolia.server.neweserver.view.TextProgressDialog
 import com.norvolia.server.serverkt.bean.OrderConfig
 
@@ -30,8 +30,9 @@ class BannerListAdapter(var mActivity:Activity,layoutResId: Int, data: MutableLi
             // out, with no server call here.
             dialog.ok_button.setOnClickListener {
                 dialog.dismiss()
-                data.removeAt(position)
-                notifyItemRemoved(position)
+                // the row's current position: rows below a removed one keep the one they were bound with
+                data.removeAt(helper.adapterPosition)
+                notifyItemRemoved(helper.adapterPosition)
             }
         }
 

@@ -26,9 +26,10 @@ class DistributionScopeAdapter(var mActivity: Activity, layoutResId: Int, var mD
             mDistributionScopeDialog.setUpdate()
             mDistributionScopeDialog.setIDistributionScope(object : DistributionScopeDialog.ClickListener {
                 override fun onUpdate(mDeliveryArea: DeliveryArea) {
-                    // The area returned by the dialog replaces the entry at this row.
-                    data[position] = mDeliveryArea
-                    notifyItemChanged(position)
+                    // The area returned by the dialog replaces the entry at this row's current
+                    // position (rows below a removed one keep the position they were bound with).
+                    data[helper.adapterPosition] = mDeliveryArea
+                    notifyItemChanged(helper.adapterPosition)
                 }
             })
         }
@@ -42,7 +43,7 @@ class DistributionScopeAdapter(var mActivity: Activity, layoutResId: Int, var mD
                 textProgressDialog.dismiss()
                 // The area is removed by object rather than by index.
                 mDeliveryAreaList!!.remove(mDeliveryArea)
-                notifyItemRemoved(position)
+                notifyItemRemoved(helper.adapterPosition)
             })
         }
     }

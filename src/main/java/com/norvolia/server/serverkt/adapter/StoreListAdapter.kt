@@ -12,7 +12,7 @@ import com.norvolia.server.serverkt.bean.MslStore
 class StoreListAdapter(
     var mActivity: Activity,
     layoutResId: Int,
-    data: MutableList<MslStore>?
+    data: List<MslStore>?
 ) :
     BaseQuickAdapter<MslStore, BaseViewHolder>(layoutResId, data) {
 

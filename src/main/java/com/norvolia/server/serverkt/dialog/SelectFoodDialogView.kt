@@ -159,11 +159,11 @@ class SelectFoodDialogView(mContext: Activity) : Dialog(mContext), View.OnClickL
     }
 
     private fun initView() {
-        lvFoodType = findViewById(R.id.lvFoodType) as RecyclerView
-        lvFood = findViewById(R.id.lvFood) as RecyclerView
-        tvSelectFoodCancel = findViewById(R.id.tvSelectFoodCancel) as TextView
-        tvSelectFoodOk = findViewById(R.id.tvSelectFoodOk) as TextView
-        cbSelectFoodAll = findViewById(R.id.cbSelectFoodAll) as CheckBox
+        lvFoodType = findViewById<RecyclerView>(R.id.lvFoodType)
+        lvFood = findViewById<RecyclerView>(R.id.lvFood)
+        tvSelectFoodCancel = findViewById<TextView>(R.id.tvSelectFoodCancel)
+        tvSelectFoodOk = findViewById<TextView>(R.id.tvSelectFoodOk)
+        cbSelectFoodAll = findViewById<CheckBox>(R.id.cbSelectFoodAll)
 
         tvSelectFoodCancel.setOnClickListener(this)
         tvSelectFoodOk.setOnClickListener(this)

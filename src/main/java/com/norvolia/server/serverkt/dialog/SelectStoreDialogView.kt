@@ -53,8 +53,8 @@ class SelectStoreDialogView(mContext: Activity, var mMslStoreList: List<MslStore
     private lateinit var tvSelectStoreCancel: TextView// 取消
 
     private fun initView() {
-        lvStoreList = findViewById(R.id.lvStoreList) as RecyclerView
-        tvSelectStoreCancel = findViewById(R.id.tvSelectStoreCancel) as TextView
+        lvStoreList = findViewById<RecyclerView>(R.id.lvStoreList)
+        tvSelectStoreCancel = findViewById<TextView>(R.id.tvSelectStoreCancel)
 
         tvSelectStoreCancel.setOnClickListener(this)
         // The adapter receives the list held at this point, so assigning a new mMslStoreList

@@ -128,7 +128,7 @@ class FoodAttributeGarnishFragment : BaseFragment(), View.OnClickListener {
 
     fun getAllGarnish() {
         FoodManagerHelper.findDishBaseGarnishList(object : FoodManagerHelper.IDishGarnishType {
-            override fun onDishMakeTypeManager(mPayModeList: MutableList<DishGarnish>) {
+            override fun onDishMakeTypeManager(mPayModeList: List<DishGarnish>) {
                 mDishGarnishList.clear()
                 mDishGarnishList.addAll(mPayModeList)
 
@@ -137,7 +137,7 @@ class FoodAttributeGarnishFragment : BaseFragment(), View.OnClickListener {
                 // This request is nested so that it runs only after the full garnish list is in
                 // place. The dish's own garnishes can then be matched against that list.
                 FoodManagerHelper.findDishGarnishList(dishCode, object : FoodManagerHelper.IDishGarnishType {
-                    override fun onDishMakeTypeManager(mPayModeList: MutableList<DishGarnish>) {
+                    override fun onDishMakeTypeManager(mPayModeList: List<DishGarnish>) {
 
                         // Items are only ever marked here, never cleared. A garnish is selected
                         // when its garnishCode matches any code returned for the dish.

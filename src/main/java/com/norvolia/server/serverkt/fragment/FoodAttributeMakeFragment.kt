@@ -72,13 +72,13 @@ class FoodAttributeMakeFragment : BaseFragment() {
         mView.findViewById<Button>(R.id.btnSaveFoodMakeAll).setOnClickListener {
             val mSelectFoodDialogView = SelectFoodDialogView(activity!!)
             mSelectFoodDialogView.show()
-            mSelectFoodDialogView.clickListener = object : SelectFoodDialogView.ClickListener {
+            mSelectFoodDialogView.setClickListener(object : SelectFoodDialogView.ClickListener {
                 override fun onSure(dishCodes: String) {
                     for (i in 0 until mDishMakeTypeList.size) {
 
                     }
                 }
-            }
+            })
         }
     }
 
@@ -100,7 +100,7 @@ class FoodAttributeMakeFragment : BaseFragment() {
      */
     fun getAllDishMake() {
         FoodManagerHelper.findListByDishCode(dishCode, object : FoodManagerHelper.IDishMakeType {
-            override fun onDishMakeTypeManager(mPayModeList: MutableList<DishMakeType>) {
+            override fun onDishMakeTypeManager(mPayModeList: List<DishMakeType>) {
                 // Refilled in place because this is the same list object that was handed to the
                 // adapter in initView.
                 mDishMakeTypeList.clear()

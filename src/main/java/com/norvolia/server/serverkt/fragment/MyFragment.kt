@@ -24,7 +24,7 @@ import com.norvolia.server.neweserver.activity.order.bean.FoodsStore
 import com.norvolia.server.neweserver.activity.settting.AboutOurActivity
 import com.norvolia.server.neweserver.db.DaoSession
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils
-import com.norvolia.server.neweserver.http.constant.UrlConstant
+import com.fennotro.reportform.UrlConstant
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager
 import com.norvolia.server.neweserver.store.SettingStore
 import com.norvolia.server.neweserver.view.CircleImageView
@@ -120,15 +120,15 @@ class MyFragment : BaseFragment(), View.OnClickListener, ILoadDataView {
         val switchButtonIsShowTable = view!!.findViewById<SwitchButton>(R.id.switchButtonIsShowTable)
         switchButtonIsShowTable.setChecked(SettingStore.isShowTable())
         // Each toggle is written straight to SettingStore. There is no save step.
-        view!!.findViewById<SwitchButton>(R.id.switchButtonIsShowTable).onCheckedChangeListener = SwitchButton.OnCheckedChangeListener { view, isChecked ->
+        view!!.findViewById<SwitchButton>(R.id.switchButtonIsShowTable).setOnCheckedChangeListener(SwitchButton.OnCheckedChangeListener { view, isChecked ->
             SettingStore.setShowTable(isChecked)
-        }
+        })
 
         val switchButtonAutoReceiveOrder = view!!.findViewById<SwitchButton>(R.id.switchButtonAutoReceiveOrder)
         switchButtonAutoReceiveOrder.setChecked(SettingStore.isReceiveOrder())
-        view!!.findViewById<SwitchButton>(R.id.switchButtonAutoReceiveOrder).onCheckedChangeListener = SwitchButton.OnCheckedChangeListener { view, isChecked ->
+        view!!.findViewById<SwitchButton>(R.id.switchButtonAutoReceiveOrder).setOnCheckedChangeListener(SwitchButton.OnCheckedChangeListener { view, isChecked ->
             SettingStore.setReceiveOrder(isChecked)
-        }
+        })
         view!!.findViewById<Button>(R.id.btnStoreInfoExit).setOnClickListener(View.OnClickListener {
             val textProgressDialog = TextProgressDialog(this@MyFragment.activity, "", resources.getString(R.string.sure_exit))
             textProgressDialog.show()

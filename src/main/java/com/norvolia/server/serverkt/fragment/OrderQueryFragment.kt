@@ -52,10 +52,10 @@ class OrderQueryFragment : BaseFragment() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         mView = view
-        val tvTitle = view.findViewById(R.id.title_text) as TextView
+        val tvTitle = view.findViewById<TextView>(R.id.title_text)
         tvTitle.setText(R.string.order_list)
         orderListsAdapter = QueryOrderListsAdapter(activity, orderFlows)
-        val lvRetreatFoodList = view.findViewById(R.id.lvRetreatFood) as ListView
+        val lvRetreatFoodList = view.findViewById<ListView>(R.id.lvRetreatFood)
         lvRetreatFoodList.setAdapter(orderListsAdapter)
     }
 

@@ -5,6 +5,7 @@ import android.util.Log
 import com.norvolia.Constants
 import com.norvolia.net.manager.RxSchedulers
 import com.norvolia.printer.buletooth.OnPrinterNotifyListener
+import com.norvolia.printer.buletooth.OnPrinterNotifyListener.NotifyMessage
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager
 import com.norvolia.server.neweserver.printmode.ReportPrintBean
 import com.norvolia.server.neweserver.printmode.helper.PrintTemplateHelper
@@ -196,6 +197,7 @@ class ReportModel {
                     NotifyMessage.PRINT_FINISH -> {
                         fail?.invoke("")
                     }
+                    else -> {}
                 }
             }
         })
@@ -208,7 +210,7 @@ class ReportModel {
         // Builds the printable report from the cached data, with the time range taken from
         // startTime and endTime.
         val reportPrintBean = ReportPrintBean()
-        reportPrintBean.title1 = SharedPreferencesUtil.getData(Constants.STORE_NAME, "美食链") as String
+        reportPrintBean.title1 = SharedPreferencesUtil.getData(Constants.STORE_NAME_STR, "美食链") as String
         reportPrintBean.title2 = "营业报表"
         reportPrintBean.queryTime = startTimeAndEndTime
         val reportOverviewBean = reportRootBean.reportOverviewBean

@@ -30,7 +30,7 @@ import com.norvolia.server.neweserver.adapter.PayAdapter;
 import com.norvolia.server.neweserver.bean.PayMode;
 import com.norvolia.server.neweserver.corebean.helper.FlowNumberHelper;
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils;
-import com.norvolia.server.neweserver.http.constant.CodeConstant;
+import com.norvolia.CodeConstant;
 import com.norvolia.server.neweserver.printer.POSPrintHelper;
 import com.norvolia.server.neweserver.printmode.helper.PrintTemplateHelper;
 import com.norvolia.server.neweserver.store.SettingStore;
@@ -322,11 +322,10 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * This also calls POSPrintHelper.printOrder before printing to the kitchen address and model
-     * stored under "kitchenIp" and "kitchenModel".
+     * Prints the kitchen ticket to the address and model stored under "kitchenIp" and
+     * "kitchenModel".
      */
     public void printFoodOrder(OrderRootBean orderRootBean) {
-        POSPrintHelper.printOrder(orderRootBean);
         String ip = (String) SharedPreferencesUtil.getData("kitchenIp", "");
         int model = (int) SharedPreferencesUtil.getData("kitchenModel", 0);
         mPrintTemplateHelper.setIp(ip);

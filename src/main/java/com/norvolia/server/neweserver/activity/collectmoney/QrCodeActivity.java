@@ -25,7 +25,7 @@ import com.norvolia.server.neweserver.R;
 import com.norvolia.server.neweserver.activity.collectmoney.persenter.NetPayPersenterCompl;
 import com.norvolia.server.neweserver.activity.collectmoney.view.IPayQrCodeDateView;
 import com.norvolia.server.neweserver.activity.collectmoney.view.IPayStatusDateView;
-import com.norvolia.server.neweserver.http.constant.CodeConstant;
+import com.norvolia.CodeConstant;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -23,7 +23,7 @@ import com.norvolia.server.neweserver.R;
 import com.norvolia.server.neweserver.activity.collectmoney.persenter.NetPayPersenterCompl;
 import com.norvolia.server.neweserver.activity.collectmoney.view.IPayDateView;
 import com.norvolia.server.neweserver.activity.collectmoney.view.IPayStatusDateView;
-import com.norvolia.server.neweserver.http.constant.CodeConstant;
+import com.norvolia.CodeConstant;
 import com.norvolia.utils.StringUtils;
 
 import java.util.Timer;

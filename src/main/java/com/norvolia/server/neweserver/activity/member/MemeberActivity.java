@@ -24,7 +24,7 @@ import com.norvolia.server.neweserver.activity.order.orderbean.FoodDetails;
 import com.norvolia.server.neweserver.activity.order.orderbean.OrderRootBean;
 import com.norvolia.server.neweserver.bean.Food;
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils;
-import com.norvolia.server.neweserver.http.constant.CodeConstant;
+import com.norvolia.CodeConstant;
 import com.norvolia.utils.SharedPreferencesUtil;
 import com.norvolia.utils.StringUtils;
 import com.norvolia.utils.ToastUtil;

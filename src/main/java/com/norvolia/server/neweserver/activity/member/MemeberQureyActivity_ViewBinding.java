@@ -58,7 +58,7 @@ public class MemeberQureyActivity_ViewBinding  implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.titletext, "field 'titleText'", TextView.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.memberQueryName = Utils.findRequiredViewAsType(source, R.id.member_query_name, "field 'memberQueryName'", TextView.class);
         target.memberQueryPhone = Utils.findRequiredViewAsType(source, R.id.member_query_phone, "field 'memberQueryPhone'", TextView.class);

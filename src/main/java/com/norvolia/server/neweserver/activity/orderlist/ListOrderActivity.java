@@ -138,7 +138,7 @@ public class ListOrderActivity extends BaseActivity implements View.OnClickListe
             public void onLoadmore(RefreshLayout refreshlayout) {
                 index = index + 1;
                 getCollectMoneyList(index, beginTime, endTime);
-                refreshlayout.finishRefresh(3000);
+                refreshlayout.finishLoadmore(3000);
             }
         });
         lvRetreatFood.setOnItemClickListener(new AdapterView.OnItemClickListener() {

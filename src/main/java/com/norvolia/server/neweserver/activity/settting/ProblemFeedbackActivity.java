@@ -13,10 +13,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.norvolia.Constants;
+import com.norvolia.base.BaseApiResponse;
+import com.norvolia.net.manager.RxSchedulers;
 import com.norvolia.server.neweserver.BaseActivity;
 import com.norvolia.server.neweserver.R;
+import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager;
 import com.norvolia.server.neweserver.view.LinesEditView;
+import com.norvolia.utils.SharedPreferencesUtil;
 import com.norvolia.utils.StringUtils;
+import com.norvolia.utils.ToastUtil;
+
+import io.reactivex.observers.DisposableObserver;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Feedback form with a multi-line input and a submit button.
@@ -62,9 +76,37 @@ public class ProblemFeedbackActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The only caller here runs this after the input has been checked as non-empty.
+     * The only caller here runs this after the input has been checked as non-empty. Sends the text
+     * with the log-in token; the server's answer is shown, and a 200 closes the screen.
      */
     public void addmsg() {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("content", leHelpContent.getContentText());
+        jsonObject.put("storeCode", SharedPreferencesUtil.getData(Constants.STORE_CODE_STR, ""));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        String bizToken = SharedPreferencesUtil.getData("biz_token", "");
+        MSLRetrofitManager.getInstance().getRequestService().addFeedback(bizToken, body)
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new DisposableObserver<Object>() {
+                    @Override
+                    public void onNext(Object result) {
+                        BaseApiResponse baseApiResponse = JSON.parseObject(JSON.toJSONString(result), new TypeReference<BaseApiResponse>() {
+                        });
+                        ToastUtil.show(baseApiResponse.getMessage());
+                        if (baseApiResponse.getCode() == 200) {
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtil.show(Constants.NET_FAILE);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     @OnClick(R.id.btn_help_submit_ok)

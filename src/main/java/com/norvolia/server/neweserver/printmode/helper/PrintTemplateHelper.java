@@ -48,6 +48,7 @@ public class PrintTemplateHelper implements PrintSocketHolder.OnStateChangedList
         mSystemModel = SystemUtil.getSystemModel();
         if (executor == null) {
             ip = SharedPreferencesUtil.getData("Ip", "");
+            TYPE = SharedPreferencesUtil.getData("model", 1);
             // A missing "Port" preference falls back to 9100. A stored value that is not numeric
             // makes parseInt throw, so construction fails.
             port = Integer.parseInt(SharedPreferencesUtil.getData("Port", "9100"));
@@ -59,15 +60,15 @@ public class PrintTemplateHelper implements PrintSocketHolder.OnStateChangedList
     }
 
     /**
-     * Only the ip used by printOrder changes here. The executor keeps the address it was built
-     * with in the constructor.
+     * The ip of the next network print. It travels in the print data, and the executor connects
+     * to it, so the receipt and kitchen printers can differ.
      */
     public void setIp(String ip){
         this.ip = ip;
     }
     /**
-     * printOrder overwrites TYPE from the "model" preference on every call, so a value set here
-     * does not reach the print data.
+     * The paper model of the next network print, as the "model" and "kitchenModel" preferences
+     * store it. It starts from "model".
      */
     public void setTYPE(int TYPE) {
         this.TYPE = TYPE;
@@ -180,14 +181,13 @@ public class PrintTemplateHelper implements PrintSocketHolder.OnStateChangedList
 
     public void printOrder(List<PrintMode> printModeList) {
         // A model of 0 means 80 mm paper. Any other value, including the default 1, means 58 mm.
-        int model = SharedPreferencesUtil.getData("model", 1);
-
-        if (model == 0) {
-            TYPE = 80;
+        int width;
+        if (TYPE == 0) {
+            width = 80;
         } else {
-            TYPE = 58;
+            width = 58;
         }
-        CheckOutDataMaker checkOutDataMaker = new CheckOutDataMaker(context, ip, TYPE, printModeList);
+        CheckOutDataMaker checkOutDataMaker = new CheckOutDataMaker(context, ip, width, printModeList);
         // With no stored or set ip, nothing goes to the network printer, though the data maker is
         // still built.
         if (!StringUtils.isObjectEmpty(ip))

@@ -3,6 +3,7 @@ package com.norvolia.server.neweserver.printmode.mode;
 import android.content.Context;
 
 import com.norvolia.Constants;
+import com.norvolia.utils.SharedPreferencesUtil;
 import com.norvolia.server.neweserver.R;
 import com.norvolia.server.neweserver.activity.order.helper.OrderHelper;
 import com.norvolia.server.neweserver.activity.order.orderbean.FoodDetails;
@@ -27,7 +28,7 @@ public class PrintTemplate {
     public List<PrintMode> CheckoutOrder(OrderRootBean orderRootBean, String printTiltle) {
         List<PrintMode> printModeList = new ArrayList<PrintMode>();
         printModeList.add(new PrintMode(printTiltle, 0, 1, 1, 1));
-        printModeList.add(new PrintMode(Constants.STORE_NAME, 0, 1, 1, 1));
+        printModeList.add(new PrintMode(SharedPreferencesUtil.getData(Constants.STORE_NAME_STR, ""), 0, 1, 1, 1));
         printModeList.add(new PrintMode("- - - - - - - - - - - - - - - - ", 0, 0, 0, 0));
         // The turn line appears only when the turn is non-empty. Order type 4 gets a "D" prefix
         // and every other type gets "V", so turn 12 with type 4 prints "D12".

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.norvolia.base.BaseApiResponse
 import com.norvolia.net.manager.RxSchedulers
 import com.norvolia.server.neweserver.R
-import com.norvolia.server.neweserver.http.constant.UrlConstant
+import com.fennotro.reportform.UrlConstant
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager
 import com.norvolia.server.serverkt.KtBaseActivity
 import com.norvolia.server.serverkt.bean.PayChannel

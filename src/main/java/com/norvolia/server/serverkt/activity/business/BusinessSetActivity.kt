@@ -209,8 +209,8 @@ class BusinessSetActivity : KtBaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tvForbiddanceOrderNbh).text =
             if (forbiddanceOrderNbh == 0)"关闭" else "开启"
         // dishRangeScanCode is used directly as an index into orderDistanceList, so only the codes
-        // 0..4 have a label.
-        findViewById<TextView>(R.id.tvOrderDistance).text = orderDistanceList[dishRangeScanCode]
+        // 0..4 have a label; another code shows no label and is saved back unchanged.
+        findViewById<TextView>(R.id.tvOrderDistance).text = orderDistanceList.getOrElse(dishRangeScanCode) { "" }
     }
 
     override fun onClick(v: View?) {

@@ -49,7 +49,7 @@ class DistributionScopeActivity : KtBaseActivity(), View.OnClickListener {
                 mDistributionScopeDialog.setIDistributionScope(object : DistributionScopeDialog.ClickListener {
                     override fun onUpdate(mDeliveryArea: DeliveryArea) {
                         mDeliveryAreaList.add(mDeliveryArea)
-                        mDistributionScopeAdapter.notifyItemInserted(mDeliveryAreaList.size)
+                        mDistributionScopeAdapter.notifyItemInserted(mDeliveryAreaList.size - 1)
                     }
                 })
             }

@@ -140,9 +140,8 @@ class StoreRenovationActivity : KtBaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Example: 5 slots with 2 shown gives entries 0–1 from mOrderConfigList with status 1, and
-     * entries 2–4 with status 0 and an empty URL. The array always has one entry per slot in
-     * mOrderConfigAllList.
+     * Example: 5 slots with 2 shown gives those 2 slots status 1 and the other 3 status 0 and an
+     * empty URL. The array always has one entry per slot in mOrderConfigAllList, in slot order.
      */
     fun updateStoreConfig() {
         mWaitDialog!!.show()
@@ -152,14 +151,12 @@ class StoreRenovationActivity : KtBaseActivity(), View.OnClickListener {
 
         val ordering_config = JSONArray()
         for (i in 0 until mOrderConfigAllList.size) {
-            val orderConfig: OrderConfig
-            if (i + 1 <= mOrderConfigList.size) {
-                mOrderConfigList.get(i).status = 1
-                orderConfig = mOrderConfigList.get(i)
+            val orderConfig: OrderConfig = mOrderConfigAllList.get(i)
+            if (mOrderConfigList.contains(orderConfig)) {
+                orderConfig.status = 1
             } else {
-                mOrderConfigAllList.get(i).status = 0
-                mOrderConfigAllList.get(i).rotation_chart_url = ""
-                orderConfig = mOrderConfigAllList.get(i)
+                orderConfig.status = 0
+                orderConfig.rotation_chart_url = ""
             }
             val mOrdering_config = JSONObject()
             mOrdering_config.put("sort_number", orderConfig.sort_number)
@@ -246,8 +243,9 @@ class StoreRenovationActivity : KtBaseActivity(), View.OnClickListener {
                     if (mJSONArray.length() > 0) {
                         Log.i("data", mJSONArray.get(0).toString())
                         if (mJSONArray.get(0).toString().length > 0) {
-                            // reuse the next unused slot for the uploaded image
-                            val orderConfig = mOrderConfigAllList.get(mOrderConfigList.size)
+                            // reuse the first slot not shown for the uploaded image, or add a slot
+                            val orderConfig = mOrderConfigAllList.firstOrNull { !mOrderConfigList.contains(it) }
+                                    ?: OrderConfig().also { it.sort_number = mOrderConfigAllList.size + 1; mOrderConfigAllList.add(it) }
                             orderConfig.rotation_chart_url = mJSONArray.get(0).toString()
                             mOrderConfigList.add(orderConfig)
                             mBannerListAdapter.notifyDataSetChanged()

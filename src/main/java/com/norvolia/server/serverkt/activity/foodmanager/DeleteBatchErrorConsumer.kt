@@ -2,7 +2,7 @@ package com.norvolia.server.serverkt.activity.foodmanager
 
 import io.reactivex.functions.Consumer
 
-internal class DeleteBatchErrorConsumer<T> (private val onError:(String)->Unit): Consumer<Throwable> {
+internal class DeleteBatchErrorConsumer (private val onError:(String)->Unit): Consumer<Throwable> {
     /**
      * Every throwable yields the same fixed message, whatever its cause.
      */

@@ -3,7 +3,7 @@ package com.norvolia.server.serverkt.activity.foodmanager
 import com.norvolia.base.BaseApiResponse
 import io.reactivex.functions.Consumer
 
-internal class DeleteBatchSuccessConsumer<T>(
+internal class DeleteBatchSuccessConsumer(
     private val onSuccess: () -> Unit,
     private val onError: (String) -> Unit
 ) : Consumer<BaseApiResponse<Any>> {

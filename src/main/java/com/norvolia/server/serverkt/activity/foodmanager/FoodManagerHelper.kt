@@ -382,11 +382,11 @@ object FoodManagerHelper {
     }
 
     /**
-     * ids and shelveFlag are passed as strings straight to the service, not in a JSON body.
+     * ids and shelveFlag are passed straight to the service, not in a JSON body.
      */
     fun shelveBatch(ids: String, shelveFlag: String, onGetLisenter: IFoodManagerOnSuccess) {
         val mUserCode = getData(STORE_CODE_STR, "")
-        getInstance().requestService.shelveBatch(mUserCode, ids, shelveFlag)
+        getInstance().requestService.shelveBatch(mUserCode, ids, shelveFlag.toInt())
             .compose(RxSchedulers.io_main())
             .subscribeWith(ShelveBatchObserver(onGetLisenter))
     }
@@ -394,7 +394,7 @@ object FoodManagerHelper {
     /**
      * Reports through IFoodManagerOnSuccess. The deleteBatch overload below takes lambdas instead.
      */
-    fun deleteBatch(ids: MutableList<Int>, onGetLisenter: IFoodManagerOnSuccess) {
+    fun deleteBatch(ids: List<Int>, onGetLisenter: IFoodManagerOnSuccess) {
         // The list's toString() is sent as the whole body. For example, [3, 7, 12] becomes the
         // text "[3, 7, 12]", which is a JSON array of numbers rather than an object. An empty list
         // sends "[]".
@@ -604,7 +604,7 @@ object FoodManagerHelper {
      * 批量更新商品
      * @param list 需要更新的商品
      */
-    fun updateBatch(list: MutableList<SelfServiceFlagBean>, onSuccess: () -> Unit, onError: (String) -> Unit) {
+    fun updateBatch(list: List<SelfServiceFlagBean>, onSuccess: () -> Unit, onError: (String) -> Unit) {
         // Serialised with Gson rather than fastjson. The body is a bare JSON array of the beans,
         // and an empty list sends "[]".
         val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(list))

@@ -271,7 +271,7 @@ class LoginStoreActivity : KtBaseActivity(), View.OnClickListener {
 
                             if (mMslStoreList.size == 1) {
                                 SharedPreferencesUtil.saveData(Constants.STORE_CODE_STR, mMslStoreList[0].store_no)
-                                SharedPreferencesUtil.saveData(Constants.STORE_NAME, mMslStoreList[0].name)
+                                SharedPreferencesUtil.saveData(Constants.STORE_NAME_STR, mMslStoreList[0].name)
                                 SharedPreferencesUtil.saveData(Constants.STORE_CODE_TOKEN_STR, mMslStoreList[0].btl_token)
                                 SharedPreferencesUtil.saveData(Constants.STORE_ID, mMslStoreList[0].store_id)
 
@@ -280,10 +280,10 @@ class LoginStoreActivity : KtBaseActivity(), View.OnClickListener {
 
                                 val selectStoreDialogView = SelectStoreDialogView(this@LoginStoreActivity, mMslStoreList)
                                 selectStoreDialogView.show()
-                                selectStoreDialogView.mStoreListAdapter!!.iOnSelectStore = object : StoreListAdapter.IOnSelectStore {
+                                selectStoreDialogView.mStoreListAdapter!!.mIOnSelectStore = object : StoreListAdapter.IOnSelectStore {
                                     override fun onSelectStore(mMslStore: MslStore) {
                                         SharedPreferencesUtil.saveData(Constants.STORE_CODE_STR, mMslStore.store_no)
-                                        SharedPreferencesUtil.saveData(Constants.STORE_NAME, mMslStore.name)
+                                        SharedPreferencesUtil.saveData(Constants.STORE_NAME_STR, mMslStore.name)
                                         SharedPreferencesUtil.saveData(Constants.STORE_CODE_TOKEN_STR, mMslStore.btl_token)
                                         SharedPreferencesUtil.saveData(Constants.STORE_ID, mMslStore.store_id)
 

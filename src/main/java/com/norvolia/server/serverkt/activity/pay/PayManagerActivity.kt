@@ -20,17 +20,17 @@ class PayManagerActivity : KtBaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        val back = findViewById(R.id.back) as LinearLayout
+        val back = findViewById<LinearLayout>(R.id.back)
         back.visibility = View.VISIBLE
-        findViewById(R.id.back).setOnClickListener(this)
-        findViewById(R.id.btnAddPay).setOnClickListener(this)
+        findViewById<View>(R.id.back).setOnClickListener(this)
+        findViewById<View>(R.id.btnAddPay).setOnClickListener(this)
 
-        val tvTitle = findViewById(R.id.title_text) as TextView
+        val tvTitle = findViewById<TextView>(R.id.title_text)
         tvTitle.text = "支付方式"
 
         mPayManagerAdapter = PayManagerAdapter(this, R.layout.item_pay_manager, mPayModeList)
-        (findViewById(R.id.rcyPayMode) as RecyclerView).layoutManager = LinearLayoutManager(this)
-        (findViewById(R.id.rcyPayMode)as RecyclerView).adapter = mPayManagerAdapter
+        findViewById<RecyclerView>(R.id.rcyPayMode).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rcyPayMode).adapter = mPayManagerAdapter
 
         mPayManagerAdapter.setIPayManagerDelete(object : PayManagerAdapter.IPayManagerDelete {
             override fun payManagerDelete(mPayManagerMode: PayManagerMode) {
@@ -70,7 +70,7 @@ class PayManagerActivity : KtBaseActivity(), View.OnClickListener {
         // fetch.
         mWaitDialog!!.show()
         PayHelper.fetchPayModelDataNew(object : PayHelper.IPayManager {
-            override fun onPayManager(payModeLists: List<PayManagerMode>) {
+            override fun onPayManager(payModeLists: MutableList<PayManagerMode>) {
                 mWaitDialog!!.dismiss()
                 // clear and addAll keep the same list object that was handed to the adapter at
                 // construction, so notifyDataSetChanged sees the new rows.

@@ -117,11 +117,11 @@ class PayManagerDialogView : Dialog, View.OnClickListener {
     }
 
     private fun initView() {
-        tvSure = findViewById(R.id.tv_pay_manager_sure) as TextView
-        tvCancel = findViewById(R.id.tv_pay_manager_cancel) as TextView
-        etPayManagerName = findViewById(R.id.etPayManagerName) as EditText
-        etPayModeSort = findViewById(R.id.etPayModeSort) as EditText
-        tvPayManagerTitle = findViewById(R.id.tvPayManagerTitle) as TextView
+        tvSure = findViewById<TextView>(R.id.tv_pay_manager_sure)
+        tvCancel = findViewById<TextView>(R.id.tv_pay_manager_cancel)
+        etPayManagerName = findViewById<EditText>(R.id.etPayManagerName)
+        etPayModeSort = findViewById<EditText>(R.id.etPayModeSort)
+        tvPayManagerTitle = findViewById<TextView>(R.id.tvPayManagerTitle)
 
         tvCancel.setOnClickListener(this)
         tvSure.setOnClickListener(this)

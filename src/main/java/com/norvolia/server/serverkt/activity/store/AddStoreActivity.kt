@@ -27,7 +27,7 @@ import com.norvolia.server.neweserver.R
 import com.norvolia.server.neweserver.bean.Address
 import com.norvolia.server.neweserver.db.AddressDao
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils
-import com.norvolia.server.neweserver.http.constant.UrlConstant
+import com.fennotro.reportform.UrlConstant
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager
 import com.norvolia.server.neweserver.view.CircleImageView
 import com.norvolia.server.serverkt.KtBaseActivity

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.os.Handler
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -298,10 +299,10 @@ class BindStoreActivity: KtBaseActivity() {
                             val any = baseApiResponse.data as com.alibaba.fastjson.JSONObject
                             val status = any.getIntValue("status")
 
-                            // Any non-zero status sends the same request again as soon as the
+                            // Any non-zero status sends the same request again a second after the
                             // response arrives, so polling goes on until the server reports 0.
                             if (status != 0) {
-                                eachStatus()
+                                Handler().postDelayed({ eachStatus() }, 1000)
                             } else {
                                 getStoreList()
                             }
@@ -344,12 +345,12 @@ class BindStoreActivity: KtBaseActivity() {
                             }
 
                             // A single store is saved as the current store straight away. With
-                            // several stores the user picks one in a dialog, and the activity
-                            // finishes on selection. With none, it finishes without saving a
-                            // store.
+                            // several stores the user picks one in a dialog, which is saved the
+                            // same way before the activity finishes. With none, it finishes
+                            // without saving a store.
                             if (mMslStoreList.size == 1) {
                                 SharedPreferencesUtil.saveData(Constants.STORE_CODE_STR, mMslStoreList[0].store_no)
-                                SharedPreferencesUtil.saveData(Constants.STORE_NAME, mMslStoreList[0].name)
+                                SharedPreferencesUtil.saveData(Constants.STORE_NAME_STR, mMslStoreList[0].name)
                                 SharedPreferencesUtil.saveData(Constants.STORE_CODE_TOKEN_STR, mMslStoreList[0].btl_token)
                                 SharedPreferencesUtil.saveData(Constants.STORE_ID, mMslStoreList[0].store_id)
                                 finish()
@@ -359,6 +360,11 @@ class BindStoreActivity: KtBaseActivity() {
                                 val mStoreListAdapter = mSelectStoreDialogView.mStoreListAdapter
                                 mStoreListAdapter!!.setIOnSelectStore(object : StoreListAdapter.IOnSelectStore {
                                     override fun onSelectStore(mMslStore: MslStore) {
+                                        SharedPreferencesUtil.saveData(Constants.STORE_CODE_STR, mMslStore.store_no)
+                                        SharedPreferencesUtil.saveData(Constants.STORE_NAME_STR, mMslStore.name)
+                                        SharedPreferencesUtil.saveData(Constants.STORE_CODE_TOKEN_STR, mMslStore.btl_token)
+                                        SharedPreferencesUtil.saveData(Constants.STORE_ID, mMslStore.store_id)
+                                        mSelectStoreDialogView.dismiss()
                                         finish()
                                     }
                                 })

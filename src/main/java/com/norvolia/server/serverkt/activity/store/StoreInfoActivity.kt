@@ -25,7 +25,7 @@ import com.norvolia.server.neweserver.activity.login.view.ILoadDataView
 import com.norvolia.server.neweserver.bean.Address
 import com.norvolia.server.neweserver.db.AddressDao
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils
-import com.norvolia.server.neweserver.http.constant.UrlConstant
+import com.fennotro.reportform.UrlConstant
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager
 import com.norvolia.server.serverkt.KtBaseActivity
 import com.norvolia.server.serverkt.activity.location.LocationActivity
@@ -498,7 +498,7 @@ class StoreInfoActivity : KtBaseActivity(), ILoadDataView {
         mWaitDialog!!.dismiss()
         SharedPreferencesUtil.saveData(Constants.STORE_CODE_STR, mMslStore!!.store_no)
 
-        SharedPreferencesUtil.saveData(Constants.STORE_NAME, mMslStore!!.name)
+        SharedPreferencesUtil.saveData(Constants.STORE_NAME_STR, mMslStore!!.name)
 
         SharedPreferencesUtil.saveData(Constants.STORE_CODE_TOKEN_STR, mMslStore!!.btl_token)
 
@@ -516,7 +516,7 @@ class StoreInfoActivity : KtBaseActivity(), ILoadDataView {
         ToastUtil.show("下载门店信息失败，不能切换当前门店~")
         SharedPreferencesUtil.saveData(Constants.STORE_CODE_STR, mMslStore!!.store_no)
 
-        SharedPreferencesUtil.saveData(Constants.STORE_NAME, mMslStore!!.name)
+        SharedPreferencesUtil.saveData(Constants.STORE_NAME_STR, mMslStore!!.name)
 
         SharedPreferencesUtil.saveData(Constants.STORE_CODE_TOKEN_STR, mMslStore!!.btl_token)
 

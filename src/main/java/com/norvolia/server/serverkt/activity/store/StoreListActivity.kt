@@ -53,10 +53,12 @@ class StoreListActivity:KtBaseActivity(),View.OnClickListener {
             }
         })
         llStoreInfo.setOnClickListener {
-            // mNowMslStore stays null until a store matching the saved code has loaded, and is
-            // passed as is.
-            startActivityForResult<StoreInfoActivity>(REQUEST_CODE,
-                    "mMslStore" to mNowMslStore)
+            // mNowMslStore stays null until a store matching the saved code has loaded; until then
+            // there is no store to open.
+            if (mNowMslStore != null) {
+                startActivityForResult<StoreInfoActivity>(REQUEST_CODE,
+                        "mMslStore" to mNowMslStore)
+            }
         }
     }
 
@@ -114,6 +116,7 @@ class StoreListActivity:KtBaseActivity(),View.OnClickListener {
                                 // The adapter is notified once, after every item has been sorted
                                 // into the list or the header.
                                 mStoreListAdapter.notifyDataSetChanged()
+                                llAllStore.visibility = View.VISIBLE
                             } else {
                                 llAllStore.visibility = View.GONE
                             }

@@ -27,7 +27,7 @@ import com.norvolia.server.neweserver.activity.order.orderbean.Order
 import com.norvolia.server.neweserver.activity.order.orderbean.OrderRootBean
 import com.norvolia.server.neweserver.activity.order.orderbean.PayDetails
 import com.norvolia.server.neweserver.activity.orderlist.apter.OrderListsAdapter
-import com.norvolia.server.neweserver.http.constant.CodeConstant
+import com.norvolia.CodeConstant
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager
 import com.norvolia.server.neweserver.http.retrofithttp.RetrofitManager
 import com.norvolia.server.neweserver.printer.MSLPosPrintHelper

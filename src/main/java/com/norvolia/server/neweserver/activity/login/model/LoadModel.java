@@ -35,7 +35,7 @@ import com.norvolia.server.neweserver.db.FoodPacageDao;
 import com.norvolia.server.neweserver.db.FoodPacageGroupDao;
 import com.norvolia.server.neweserver.db.PayModeDao;
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils;
-import com.norvolia.server.neweserver.http.constant.CodeConstant;
+import com.norvolia.CodeConstant;
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager;
 import com.norvolia.server.neweserver.http.retrofithttp.RetrofitManager;
 import com.norvolia.utils.StringUtils;

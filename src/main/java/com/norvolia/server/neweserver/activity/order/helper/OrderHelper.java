@@ -24,7 +24,7 @@ import com.norvolia.server.neweserver.db.OrderExtraDao;
 import com.norvolia.server.neweserver.db.PayDetailsDao;
 import com.norvolia.server.neweserver.db.PayModeDao;
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils;
-import com.norvolia.server.neweserver.http.constant.CodeConstant;
+import com.norvolia.CodeConstant;
 import com.norvolia.server.neweserver.http.retrofithttp.RetrofitManager;
 import com.norvolia.server.neweserver.util.BeanUtils;
 import com.norvolia.server.neweserver.util.DateUtil;
@@ -111,10 +111,12 @@ public class OrderHelper {
         long beginTimeLong = beginDate.getTime();
         long endTimeLong = endDate.getTime();
         List<Order> orderList2 = new ArrayList<>();
-        // Every order is loaded and filtered in memory. Both bounds are inclusive.
+        // Every order is loaded and filtered in memory. Both bounds are inclusive. Each kept order
+        // gets its OrderExtra attached, as the order list shows it.
         List<Order> orderList = orderDao.queryBuilder().build().list();
         for (int i = 0; i < orderList.size(); i++) {
             if (DateUtil.getDateFormat(orderList.get(i).getBusinessTime()).getTime() >= beginTimeLong && DateUtil.getDateFormat(orderList.get(i).getBusinessTime()).getTime() <= endTimeLong) {
+                orderList.get(i).setOrderExtra(orderExtraDao.queryBuilder().where(OrderExtraDao.Properties.OrderNo.eq(orderList.get(i).getOrderNo())).unique());
                 orderList2.add(orderList.get(i));
             }
         }
@@ -308,7 +310,7 @@ public class OrderHelper {
      */
     public static String getPayMethodName(PayDetails mPayDetails) {
         String payMethodName = "";
-        PayMode otherPays = sPayModeDao.queryBuilder().where(PayModeDao.Properties.PayModeId.eq(mPayDetails)).unique();
+        PayMode otherPays = sPayModeDao.queryBuilder().where(PayModeDao.Properties.PayModeId.eq(mPayDetails.getPayMode())).unique();
         if (otherPays != null) {
             payMethodName = otherPays.getPayModeName();
         } else {

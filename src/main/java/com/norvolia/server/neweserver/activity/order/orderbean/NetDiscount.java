@@ -1,9 +1,11 @@
 package com.norvolia.server.neweserver.activity.order.orderbean;
 
+import java.io.Serializable;
+
 /**
  * One discount applied to an order, linked to it by orderNo and storeCode.
  */
-public class NetDiscount {
+public class NetDiscount implements Serializable {
 
     private String discountId;
     private int discountMode;//    1 金额优惠    2 打X折

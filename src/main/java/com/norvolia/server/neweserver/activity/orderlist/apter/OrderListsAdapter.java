@@ -154,6 +154,7 @@ public class OrderListsAdapter extends BaseAdapter {
             holder.tvOrderPrint.setVisibility(View.VISIBLE);
             holder.tvOrderCall.setVisibility(View.VISIBLE);
         } else if (mOrderList.get(i).getOrderState() == 1) {
+            holder.tvOrderSuccess.setVisibility(View.GONE);
             holder.tvOrderPrint.setVisibility(View.VISIBLE);
             holder.tvOrderCall.setVisibility(View.VISIBLE);
         } else {

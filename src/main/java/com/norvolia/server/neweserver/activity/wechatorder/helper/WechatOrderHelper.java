@@ -31,7 +31,7 @@ import com.norvolia.server.neweserver.db.OrderDao;
 import com.norvolia.server.neweserver.db.OrderExtraDao;
 import com.norvolia.server.neweserver.db.PayDetailsDao;
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils;
-import com.norvolia.server.neweserver.http.constant.CodeConstant;
+import com.norvolia.CodeConstant;
 import com.norvolia.server.neweserver.http.retrofithttp.RetrofitManager;
 import com.norvolia.server.neweserver.printer.MSLPosPrintHelper;
 import com.norvolia.server.neweserver.printer.POSPrintHelper;
@@ -373,7 +373,7 @@ public class WechatOrderHelper {
                                     Order order = BeanUtils.modelAconvertoB(wechatOrder, Order.class);
                                     // These values override whatever was copied from the incoming
                                     // order: type 1, state 0, and uploaded set to true.
-                                    order.setStoreName(Constants.STORE_NAME);
+                                    order.setStoreName(SharedPreferencesUtil.getData(Constants.STORE_NAME_STR, ""));
                                     order.setOrderType(1);
                                     order.setOrderState(0);
                                     order.setIsUpload(true);
@@ -549,7 +549,7 @@ public class WechatOrderHelper {
      * That printer is set by kitchenIp (default "") and kitchenModel (default 0).
      */
     public void printOrder(OrderRootBean root) {
-        POSPrintHelper.printOrder(root);
+        POSPrintHelper.printFoodOrder(root);
 
         String ip = (String) SharedPreferencesUtil.getData("kitchenIp", "");
         int model = (int) SharedPreferencesUtil.getData("kitchenModel", 0);

@@ -69,11 +69,11 @@ class BatchSetFoodActivity : KtBaseActivity(), View.OnClickListener {
     // The wait dialog is shown before the fetch and dismissed in the success callback, just before
     // the adapter is refreshed.
     fun getAllFoodType(){
-        getMWaitDialog()!!.show()
+        mWaitDialog!!.show()
 
         FoodManagerHelper.fetchDishData(object :FoodManagerHelper.IFoodManager{
             override fun onFoodManager(mFoodList: List<DishInfo>) {
-                getMWaitDialog()!!.dismiss()
+                mWaitDialog!!.dismiss()
 
                 // The list is cleared and refilled rather than replaced, because the adapter holds
                 // this same list instance.

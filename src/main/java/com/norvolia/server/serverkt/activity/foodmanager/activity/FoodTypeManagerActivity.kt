@@ -78,7 +78,7 @@ class FoodTypeManagerActivity : KtBaseActivity(), View.OnClickListener {
                 mWaitDialog!!.dismiss()
             }
 
-            override fun onFoodTypeManager(mDishType: MutableList<DishType>) {
+            override fun onFoodTypeManager(mDishType: List<DishType>) {
                 mWaitDialog!!.dismiss()
                 // Clearing and refilling in place keeps the adapter's reference valid. An empty
                 // result leaves an empty list.

@@ -20,7 +20,7 @@ import com.norvolia.server.neweserver.R
 import com.norvolia.server.neweserver.bean.DishInfo
 import com.norvolia.server.neweserver.bean.DishType
 import com.norvolia.server.neweserver.bean.DishUnit
-import com.norvolia.server.neweserver.http.constant.UrlConstant
+import com.fennotro.reportform.UrlConstant
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager
 import com.norvolia.server.neweserver.printer.Utils.ToastUtils
 import com.norvolia.server.serverkt.KtBaseActivity
@@ -94,7 +94,7 @@ class AddFoodActivity : KtBaseActivity(), View.OnClickListener {
             }
         })
         FoodManagerHelper.fetchFoodTypeDishDataNew(object : FoodManagerHelper.IFoodTypeManager{
-            override fun onFoodTypeManager(mDishType: MutableList<DishType>) {
+            override fun onFoodTypeManager(mDishType: List<DishType>) {
                 mWaitDialog!!.dismiss()
                 mDishType.forEach {
                     foodType.add(it.typeName)

@@ -19,7 +19,7 @@ import com.norvolia.server.neweserver.R
 import com.norvolia.server.neweserver.bean.DishInfo
 import com.norvolia.server.neweserver.bean.DishType
 import com.norvolia.server.neweserver.bean.DishUnit
-import com.norvolia.server.neweserver.http.constant.UrlConstant
+import com.fennotro.reportform.UrlConstant
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager
 import com.norvolia.server.neweserver.printer.Utils.ToastUtils
 import com.norvolia.server.neweserver.view.TextProgressDialog
@@ -107,7 +107,7 @@ class UpdateFoodActivity : KtBaseActivity(), View.OnClickListener {
         // without it and may still be empty when the user saves.
         mWaitDialog!!.show()
         FoodManagerHelper.fetchFoodTypeDishDataNew(object : FoodManagerHelper.IFoodTypeManager {
-            override fun onFoodTypeManager(mDishType: MutableList<DishType>) {
+            override fun onFoodTypeManager(mDishType: List<DishType>) {
                 mWaitDialog!!.dismiss()
                 // Stays -1 when no type matches the dish's code. The spinner then keeps its
                 // default row, and unitCode and unitName keep their previous values until the user

@@ -68,7 +68,7 @@ class FoodGarnishManagerActivity : KtBaseActivity(), View.OnClickListener {
         // Both callbacks dismiss this dialog, so every reply closes it.
         mWaitDialog!!.show()
         FoodManagerHelper.findDishBaseGarnishList(object : FoodManagerHelper.IDishGarnishType {
-            override fun onDishMakeTypeManager(mPayModeList: MutableList<DishGarnish>) {
+            override fun onDishMakeTypeManager(mPayModeList: List<DishGarnish>) {
                 mWaitDialog!!.dismiss()
                 // Clear, then addAll, then notify keeps the adapter's list and its rows in step.
                 mDishGarnishList.clear()

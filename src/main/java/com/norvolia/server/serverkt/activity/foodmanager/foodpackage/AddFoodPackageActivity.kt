@@ -22,7 +22,7 @@ import com.norvolia.server.neweserver.R
 import com.norvolia.server.neweserver.bean.DishPackage
 import com.norvolia.server.neweserver.bean.DishPackageDetail
 import com.norvolia.server.neweserver.bean.DishUnit
-import com.norvolia.server.neweserver.http.constant.UrlConstant
+import com.fennotro.reportform.UrlConstant
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager
 import com.norvolia.server.neweserver.printer.Utils.ToastUtils
 import com.norvolia.server.serverkt.KtBaseActivity

@@ -44,7 +44,7 @@ class FoodPackageManagerActivity : KtBaseActivity(), View.OnClickListener {
 
         (findViewById<View>(R.id.rcyFoodPackage) as RecyclerView).adapter = mDishPackageAdapter
         // 删除套餐
-        mDishPackageAdapter.iDishGarnishDelete = object : DishPackageAdapter.IDishPackageDelete {
+        mDishPackageAdapter.mIDishPackageDelete = object : DishPackageAdapter.IDishPackageDelete {
             override fun dishPackageDelete(mDishPackage: DishPackage) {
                 // The id is sent as a string.
                 FoodManagerHelper.deleteDishPackage("${mDishPackage.id}", object : PayHelper.IOperationPayManager {
@@ -80,7 +80,7 @@ class FoodPackageManagerActivity : KtBaseActivity(), View.OnClickListener {
         // Both callbacks dismiss this dialog, whether the load succeeds or fails.
         mWaitDialog!!.show()
         FoodManagerHelper.findDishPackageList(object : FoodManagerHelper.IDishPackage {
-            override fun onDishPackageManager(mPayModeList: MutableList<DishPackage>) {
+            override fun onDishPackageManager(mPayModeList: List<DishPackage>) {
                 mWaitDialog!!.dismiss()
                 // Refills the same list object handed to the adapter in initView instead of
                 // replacing it.

@@ -21,7 +21,7 @@ import com.norvolia.server.neweserver.R
 import com.norvolia.server.neweserver.bean.DishPackage
 import com.norvolia.server.neweserver.bean.DishPackageDetail
 import com.norvolia.server.neweserver.bean.DishUnit
-import com.norvolia.server.neweserver.http.constant.UrlConstant
+import com.fennotro.reportform.UrlConstant
 import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager
 import com.norvolia.server.neweserver.printer.Utils.ToastUtils
 import com.norvolia.server.serverkt.KtBaseActivity
@@ -95,18 +95,18 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
      * 查询所有的菜品单位
      */
     fun getAllFoodType(){
-        getMWaitDialog()!!.show()
+        mWaitDialog!!.show()
         FoodManagerHelper.findDishUnitList(object:FoodManagerHelper.IFoodUnitManager{
             override fun onFoodUnitManager(dishUnitList:Any) {
                 // Units are appended, not replaced. A second call would add duplicates.
                 mDishUnitList.addAll(dishUnitList as MutableList<DishUnit>)
                 // The wait dialog is dismissed on both the success and the error path, so it
                 // cannot stay on screen.
-                getMWaitDialog()!!.dismiss()
+                mWaitDialog!!.dismiss()
             }
 
             override fun onFoodUnitManagerErro(message: String) {
-                getMWaitDialog()!!.dismiss()
+                mWaitDialog!!.dismiss()
             }
         })
     }
@@ -180,16 +180,16 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
                 mDishPackage.dishPackageDetailList = mDishPackageDetailList
                 // The dialog is closed on both outcomes. The screen finishes only on success, so
                 // the edits stay for a retry after an error.
-                getMWaitDialog()!!.show()
+                mWaitDialog!!.show()
                 FoodManagerHelper.updateDishPackage(mDishPackage,object:
                     FoodManagerHelper.IFoodManagerOnSuccess{
                     override fun onFoodManager() {
-                        getMWaitDialog()!!.dismiss()
+                        mWaitDialog!!.dismiss()
                         finish()
                     }
 
                     override fun onFoodManagerErro(message: String) {
-                        getMWaitDialog()!!.dismiss()
+                        mWaitDialog!!.dismiss()
                         ToastUtils.showToast(mContext,message)
                     }
 
