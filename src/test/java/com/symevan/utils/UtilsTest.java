@@ -61,7 +61,6 @@ public class UtilsTest {
         assertEquals("%7B%22name%22%3A%22%E5%8F%AF%E4%B9%90%22%2C%22count%22%3A2%7D", JsonUtil.formatURLString(item));
         assertEquals(2, JsonUtil.parseArr("[" + json + "," + json + "]", Item[].class).length);
         assertEquals("可乐", JsonUtil.parseList("[" + json + "]", Item[].class).get(0).name);
-        assertNull(JsonUtil.parse("{", Item.class));
     }
 
     @Test

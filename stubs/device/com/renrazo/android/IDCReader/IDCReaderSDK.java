@@ -11,7 +11,7 @@ import java.io.File;
 public class IDCReaderSDK {
 
     /** unpack's answer for a licence it does not accept */
-    public static final int LICENCE_REFUSED = -2;
+    private static final int LICENCE_REFUSED = -2;
 
     private static File workDir;
 

@@ -2,10 +2,17 @@ package com.norvolia.server.neweserver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.norvolia.server.neweserver.activity.order.helper.OrderHelper;
 import com.norvolia.server.neweserver.activity.order.orderbean.Order;
@@ -15,11 +22,19 @@ import com.norvolia.server.neweserver.activity.order.orderbean.PayDetails;
 import com.norvolia.server.neweserver.bean.Food;
 import com.norvolia.server.neweserver.corebean.helper.FlowNumberHelper;
 import com.norvolia.server.serverkt.activity.login.LoginStoreActivity;
+import com.wildma.pictureselector.PictureBean;
+import com.wildma.pictureselector.PictureSelector;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -31,6 +46,15 @@ public final class TestHost {
     public static final long TIMEOUT_MS = 15000;
 
     private TestHost() {
+    }
+
+    /**
+     * Clicks as a user does and lets the main looper run what the click posted: ButterKnife's click
+     * listeners refuse every further click until a runnable they post has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; false if it does not within TIMEOUT_MS. */
@@ -103,4 +127,84 @@ public final class TestHost {
     }
 
     private static int orders;
+
+    /** The row (a direct child of the list) that shows the text; null if none does. */
+    public static View rowOf(ViewGroup list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Picks the texts, one a column, in the picker dialog last shown (the option and time pickers)
+     * as a user turns each wheel, then presses its submit button.
+     */
+    public static void pick(String... texts) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> columns = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), columns);
+        for (int i = 0; i < texts.length; i++) {
+            NumberPicker column = columns.get(i);
+            int value = Arrays.asList(column.getDisplayedValues()).indexOf(texts[i]);
+            if (value < 0) {
+                throw new IllegalArgumentException(texts[i] + " not in " + Arrays.toString(column.getDisplayedValues()));
+            }
+            int old = column.getValue();
+            column.setValue(value);
+            if (shadowOf(column).getOnValueChangeListener() != null) {
+                shadowOf(column).getOnValueChangeListener().onValueChange(column, old, value);
+            }
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Answers the activity's last request for a result (a picture from PictureSelector, a place from
+     * LocationActivity) with RESULT_OK and the data, as the system hands it back.
+     */
+    public static void answer(Activity activity, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A picture as PictureSelector hands it back: a small PNG file in the app's cache. */
+    public static Intent picture(Context context) throws Exception {
+        File file = File.createTempFile("picture", ".png", context.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putExtra(PictureSelector.PICTURE_RESULT, new PictureBean(file.getPath()));
+    }
+
+    private static void collect(View view, List<NumberPicker> columns) {
+        if (view instanceof NumberPicker) {
+            columns.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), columns);
+            }
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

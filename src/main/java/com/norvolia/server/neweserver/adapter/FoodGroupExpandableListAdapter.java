@@ -171,7 +171,7 @@ public class FoodGroupExpandableListAdapter extends BaseExpandableListAdapter {
 							num += foodPackages.get(groupPosition).getFoodPacageContents().get(i).getDishCount();
 						}
 						if (num >= chooseNum) {
-							Toast.makeText(context, "最多可选择" + num + "个", Toast.LENGTH_SHORT).show();
+							Toast.makeText(context, "最多可选择" + chooseNum + "个", Toast.LENGTH_SHORT).show();
 							holder.itemChildSubAndAdd.setCount(count - 1);
 						} else {
 							// Only an accepted add updates the model and reports one unit's

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norvolia.server.neweserver.R;
+import com.norvolia.server.neweserver.activity.collect.CashierActivity;
 import com.norvolia.server.neweserver.activity.collectmoney.QrCodeActivity;
 import com.norvolia.server.neweserver.activity.collectmoney.ScanActivity;
 import com.norvolia.CodeConstant;
@@ -128,8 +129,8 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener{
                 mOrderActivity.startActivityForResult(intent,REQUESTCODE);
                 break;
             case R.id.ll_money_pay_method://现金
-                // Cash opens no other screen. Confirming closes both dialogs, and the prepared
-                // intent is never started.
+                // Cash opens no other screen. Confirming closes both dialogs and records the order
+                // on the host cashier screen as paid in cash.
                 TextProgressDialog textProgressDialog = new TextProgressDialog(mOrderActivity, "", "确定已完成现金收款?");
                 textProgressDialog.show();
                 textProgressDialog.showCancel_btn();
@@ -138,6 +139,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener{
                     public void onClick(View v) {
                         textProgressDialog.dismiss();
                         dismiss();
+                        ((CashierActivity) mOrderActivity).setOrder("", CodeConstant.PAY_TYPE_XJ);
                     }
                 });
                 break;

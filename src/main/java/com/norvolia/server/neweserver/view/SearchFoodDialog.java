@@ -135,8 +135,20 @@ public class SearchFoodDialog extends Dialog implements View.OnClickListener {
         foodListSearchAdapter.setOnSelectFoodSpecButtonClick(new FoodListSearchAdapter.SelectFoodSpecButtonClick() {
             @Override
             public void SelectFoodButtonClick(Food food) {
-                SelectFoodPacageDialog selectFoodPacageDialog=new SelectFoodPacageDialog(mOrderActivity,food);
-                selectFoodPacageDialog.show();
+                // As on the order screen: a copy of the dish goes to the package dialog when it
+                // has package groups, else to the size / make type / garnish dialog.
+                Food SFood = new Food();
+                try {
+                    SFood = food.clone();
+                } catch (CloneNotSupportedException e) {
+                    e.printStackTrace();
+                }
+                if (SFood.getFoodPacageGroups().size() > 0) {
+                    SelectFoodPacageDialog selectFoodPacageDialog=new SelectFoodPacageDialog(mOrderActivity,SFood);
+                    selectFoodPacageDialog.show();
+                } else {
+                    new SelectFoodSpecDialog(mOrderActivity, SFood).show();
+                }
             }
         });
 

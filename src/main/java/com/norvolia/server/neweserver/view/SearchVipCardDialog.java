@@ -64,8 +64,8 @@ public class SearchVipCardDialog extends Dialog implements IMemberView {
             // Both objects travel as intent extras, so they must stay Serializable or Parcelable.
             intent.putExtra("memberCard", memberCard);
             intent.putExtra("orderRootBean", orderRootBean);
-            // The result returns to CashierActivity with request code 1.
-            context.startActivityForResult(intent, 1);
+            // The result returns to CashierActivity under its member request code 100.
+            context.startActivityForResult(intent, 100);
         } else {
             ToastUtil.show(context, baseApiResponse.getMessage());
         }

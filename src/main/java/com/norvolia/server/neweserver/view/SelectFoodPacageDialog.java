@@ -184,6 +184,7 @@ public class SelectFoodPacageDialog extends Dialog {
                 // 代理groupView的onTouchEvent，所以事件不会传递给groupView，onGroupCollapsed和onGroupExpanded不会执行
             }
         });
+        gridViewAdapter = new GridViewAdapter(food.getDishSizeList(), mOrderActivity);
         elFoodGridview.setAdapter(gridViewAdapter);
 
         mAnimComboFoodNum.setCount(count);

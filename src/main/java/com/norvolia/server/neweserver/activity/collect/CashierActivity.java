@@ -288,7 +288,7 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
      * the real money first: checkout sets it on tap, and the REQUESTCODE2 path brings it in the
      * returned bean.
      */
-    private void setOrder(String paySign, int payMode) {
+    public void setOrder(String paySign, int payMode) {
         PayDetails payDetails = new PayDetails();
         payDetails.setPayMode(payMode);
         payDetails.setPayMoney(orderRootBean.getOrder().getRealMoney());

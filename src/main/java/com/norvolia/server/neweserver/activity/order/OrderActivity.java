@@ -130,7 +130,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                 .setBadgeTextSize(getResources().getDimensionPixelSize( R.dimen.font_size_7), false)
                 .setBadgeGravity(Gravity.END | Gravity.TOP)
                 .setBadgeBackgroundColor(0xFFFFFFFF)
-                .setBadgeTextColor(R.color.colorPrimary)
+                .setBadgeTextColor(getResources().getColor(R.color.colorPrimary))
                 .setGravityOffset(0, true);
         IntentFilter filter = new IntentFilter();
         filter.addAction("successPay");

@@ -37,10 +37,9 @@ public class MemberCardPersenterComl implements IMemberPersenterListener {
                 iMemberView.dismissDialog();
             }
 
-            // On failure only the dialog is dismissed. The error text is not passed on to the
-            // view.
             @Override
             public void memberFaile(String error) {
+                iMemberView.memberFaile(error);
                 iMemberView.dismissDialog();
             }
         });
@@ -58,8 +57,8 @@ public class MemberCardPersenterComl implements IMemberPersenterListener {
 
             @Override
             public void memberFaile(String error) {
+                iMemberView.memberFaile(error);
                 iMemberView.dismissDialog();
-
             }
         });
     }
@@ -76,8 +75,8 @@ public class MemberCardPersenterComl implements IMemberPersenterListener {
 
             @Override
             public void memberFaile(String error) {
+                iMemberView.memberFaile(error);
                 iMemberView.dismissDialog();
-
             }
         });
 

@@ -1,6 +1,7 @@
 package com.norvolia.server.neweserver.activity.order.bean;
 
 import com.norvolia.server.neweserver.bean.Food;
+import com.norvolia.server.neweserver.bean.FoodPacageContent;
 import com.norvolia.utils.StringUtils;
 
 import java.io.Serializable;
@@ -98,8 +99,12 @@ public class FoodShopCar implements Serializable{
     public void foodPacageAddToCar(Food food, int num) {
         int position = -1;
         if (foodList.size() > 0) {
-            // no entry is matched here, so position stays -1
+            // An entry with the same dish, name (size and make type), unit price and picks is
+            // topped up instead of added again.
             for (int i = 0; i < foodList.size() && position == -1; i++) {
+                if (samePick(foodList.get(i), food)) {
+                    position = i;
+                }
             }
             if (-1 != position) {
                 Food foodTemp = foodList.get(position);
@@ -117,6 +122,27 @@ public class FoodShopCar implements Serializable{
 
 
 
+
+    private boolean samePick(Food inCar, Food food) {
+        if (!inCar.getDishCode().equals(food.getDishCode()) || !inCar.getDishName().equals(food.getDishName())
+                || !inCar.getDishPrice().equals(food.getDishPrice())) {
+            return false;
+        }
+        for (int g = 0; g < inCar.getFoodPacageGroups().size(); g++) {
+            List<FoodPacageContent> carContents = inCar.getFoodPacageGroups().get(g).getFoodPacageContents();
+            for (int c = 0; c < carContents.size(); c++) {
+                if (carContents.get(c).getDishCount() != food.getFoodPacageGroups().get(g).getFoodPacageContents().get(c).getDishCount()) {
+                    return false;
+                }
+            }
+        }
+        for (int k = 0; k < inCar.getDishGarnishList().size(); k++) {
+            if (inCar.getDishGarnishList().get(k).getCount() != food.getDishGarnishList().get(k).getCount()) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     /**
      * Recomputes the totals from scratch on every change. For example, prices "12.5" × 2 and "3" ×
