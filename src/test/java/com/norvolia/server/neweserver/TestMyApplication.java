@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
@@ -12,6 +13,7 @@ import java.util.Set;
  * Robolectric uses this in place of MyApplication (same package, "Test" prefix). It does the host's part
  * that Robolectric lacks: on a device ARouter finds its generated route classes by scanning the APK's dex
  * files; here they are listed from the class path and handed to ARouter's cache before MyApplication runs.
+ * ButterKnife's click gate is opened again, as a new process has it.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -35,6 +37,16 @@ public class TestMyApplication extends MyApplication {
                     .commit();
         } catch (Exception e) {
             throw new IllegalStateException("ARouter routes not found on the class path", e);
+        }
+        // A device starts the program in a new process; Robolectric keeps classes loaded from test to test.
+        // ButterKnife's click listeners refuse clicks until a runnable they post has run: a test that ended
+        // before the looper ran it would leave every click of the later tests refused.
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         super.onCreate();
     }

@@ -34,6 +34,7 @@ public class DishPackage implements Serializable{
     private int takeoutFlag;
     private double takeoutPrice;//打包价格
     private int unitId;
+    private String unitName;//单位名称
     private double vipPrice;//会员价格
     /**
      * Starts as an empty list, not null. The setter stores whatever reference it receives, null
@@ -204,6 +205,14 @@ public class DishPackage implements Serializable{
 
     public void setUnitId(int unitId) {
         this.unitId = unitId;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
     }
 
     public double getVipPrice() {

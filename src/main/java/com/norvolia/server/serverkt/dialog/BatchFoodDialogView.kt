@@ -97,9 +97,11 @@ class BatchFoodDialogView(mContext: Activity) : Dialog(mContext), View.OnClickLi
      */
     private fun shelveBatch(flag: Int) {
         shelveListener?.let {
-            // The store code comes from the first loaded dish, not from each selected dish.
-            val shopCode = mDishInfoListAll[0].storeCode
             val selectList = getSelectList()
+            // Nothing selected: nothing to send.
+            if (selectList.isEmpty()) return
+            // The store code comes from the first selected dish, not from each one.
+            val shopCode = selectList[0].storeCode
             // Selected ids become one comma-joined string, e.g. ids 3 and 7 give "3,7".
             val ids = selectList.map { it.id }.joinToString(",")
             it(shopCode, ids, flag)
@@ -232,6 +234,7 @@ class BatchFoodDialogView(mContext: Activity) : Dialog(mContext), View.OnClickLi
                     leftStr.addAll(mPayModeList)
 
                 }
+                foodDeptAdapter!!.notifyDataSetChanged()
             }
 
             override fun onFoodTypeManagerErro(message: String) {

@@ -128,14 +128,14 @@ class SelectFoodDialogView(mContext: Activity) : Dialog(mContext), View.OnClickL
             R.id.tvSelectFoodCancel -> dismiss()
             R.id.tvSelectFoodOk -> {
                 if (mClickListener != null) {
-                    // Codes are joined with no separator, so "A1" and "B2" give "A1B2". Nothing
-                    // selected gives "".
+                    // Each code gets a trailing comma, as the garnish codes do, so "A1" and "B2"
+                    // give "A1,B2,". Nothing selected gives "".
                     var dishCodes = ""
                     // Reads the full list so that dishes hidden by the current type filter still
                     // count.
                     for (item in mDishInfoListAll) {
                         if (item.isSelect) {
-                            dishCodes += item.dishCode
+                            dishCodes += item.dishCode + ","
                         }
                     }
                     mClickListener!!.onSure(dishCodes)
@@ -230,6 +230,7 @@ class SelectFoodDialogView(mContext: Activity) : Dialog(mContext), View.OnClickL
 
                     leftStr.addAll(mPayModeList)
                 }
+                foodDeptAdapter!!.notifyDataSetChanged()
             }
 
             override

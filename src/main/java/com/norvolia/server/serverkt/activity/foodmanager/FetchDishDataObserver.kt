@@ -11,9 +11,9 @@ class FetchDishDataObserver(private val onGetLisenter: FoodManagerHelper.IFoodMa
 
     override fun onNext(result: Any) {
         val mBaseApiResponse = JSON.parseObject<BaseApiResponse<*>>(JSON.toJSONString(result), FetchDishDataResponseType())
-        // Data is read as a JSONObject whose "list" array holds the dishes.
-        val mJSONObject = mBaseApiResponse.data as JSONObject
         if (mBaseApiResponse.code == 200) {
+            // Data is read as a JSONObject whose "list" array holds the dishes.
+            val mJSONObject = mBaseApiResponse.data as JSONObject
             val mPayModeList = ArrayList<DishInfo>()
             val jsonArray = mJSONObject.getJSONArray("list")
             // Each element is reparsed from its JSON text into a DishInfo, keeping server order.

@@ -12,18 +12,19 @@ class FetchFoodTypeDishDataNewObserver(private val onGetLisenter: FoodManagerHel
     override fun onNext(result: Any) {
         val mBaseApiResponse =
             JSON.parseObject<BaseApiResponse<*>>(JSON.toJSONString(result), FetchFoodTypeDishDataNewResponseType())
-        // Here data is a top-level JSON array of dish types, not an object.
-        val jsonArray = mBaseApiResponse.data as JSONArray
         val mPayModeList = ArrayList<DishType>()
         if (mBaseApiResponse.code == 200) {
+            // Here data is a top-level JSON array of dish types, not an object.
+            val jsonArray = mBaseApiResponse.data as JSONArray
             // Elements are converted one by one from JSON text, preserving response order.
             for (i in 0 until jsonArray.size) {
                 val leftDept = JSON.parseObject<DishType>(jsonArray.getString(i), FetchFoodTypeDishDataNewLeftDeptType())
                 mPayModeList.add(leftDept)
             }
+            onGetLisenter.onFoodTypeManager(mPayModeList)
+        } else {
+            onGetLisenter.onFoodTypeManagerErro(mBaseApiResponse.message)
         }
-        // A failed response still reports an (empty) list
-        onGetLisenter.onFoodTypeManager(mPayModeList)
     }
 
     override fun onError(e: Throwable) {

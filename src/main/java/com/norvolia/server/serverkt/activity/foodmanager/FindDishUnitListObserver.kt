@@ -19,12 +19,10 @@ class FindDishUnitListObserver(val onGetLisenter: FoodManagerHelper.IFoodUnitMan
 
         // Null data reports the network error message even when code is 200.
         if (baseApiResponse.data != null) {
-            // The cast runs before the code check, so data that is not an array fails here
-            // whatever the code.
-            val jsonArray = baseApiResponse.data as com.alibaba.fastjson.JSONArray
             var dishUnits: MutableList<DishUnit> = ArrayList()
 
             if (baseApiResponse.code == 200) {
+                val jsonArray = baseApiResponse.data as com.alibaba.fastjson.JSONArray
                 var size = jsonArray.size
                 for (i in 0 until size) {
                     val dishUnit = JSON.parseObject(jsonArray.getString(i), object : com.alibaba.fastjson.TypeReference<DishUnit>() {})
@@ -32,8 +30,7 @@ class FindDishUnitListObserver(val onGetLisenter: FoodManagerHelper.IFoodUnitMan
                 }
                 onGetLisenter.onFoodUnitManager(dishUnits)
             } else {
-                // Any code other than 200 still goes to the success callback, with an empty list.
-                onGetLisenter.onFoodUnitManager(dishUnits)
+                onGetLisenter.onFoodUnitManagerErro(baseApiResponse.message)
             }
         } else {
             onGetLisenter.onFoodUnitManagerErro("网络请求异常~")

@@ -465,7 +465,7 @@ object FoodManagerHelper {
         val result = com.alibaba.fastjson.JSONObject()
         try {
             result["packageName"] = mDishPackage.packageName
-            result["unitName"] = mDishPackage.unitId
+            result["unitName"] = mDishPackage.unitName
             result["unitId"] = mDishPackage.unitId
             result["vipPrice"] = mDishPackage.vipPrice
             result["packagePrice"] = mDishPackage.packagePrice
@@ -520,7 +520,7 @@ object FoodManagerHelper {
             result["id"] = mDishPackage.id
             result["packageCode"] = mDishPackage.packageCode
             result["packageName"] = mDishPackage.packageName
-            result["unitName"] = mDishPackage.unitId
+            result["unitName"] = mDishPackage.unitName
             result["unitId"] = mDishPackage.unitId
             result["vipPrice"] = mDishPackage.vipPrice
             result["boxPrice"] = mDishPackage.boxPrice

@@ -462,8 +462,9 @@ class StoreInfoActivity : KtBaseActivity(), ILoadDataView {
     override fun onDestroy() {
         super.onDestroy()
 
-        // This restores the default token that getInfo replaced for this store.
-        MSLRetrofitManager.getInstance().setAccessToken(JSON.toJSONString(Constants.getToken()))
+        // This restores the default token that getInfo replaced for this store: the saved store's,
+        // made afresh for each request (a token made here would stay fixed to today's store).
+        MSLRetrofitManager.getInstance().setAccessToken(null)
     }
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.norvolia.server.neweserver.R;
+import com.norvolia.server.neweserver.TestHost;
 import com.norvolia.server.neweserver.activity.order.bean.FoodShopCar;
 import com.norvolia.server.neweserver.view.LinesEditView;
 
@@ -24,7 +25,7 @@ public class AddReasonActivityTest {
         AddReasonActivity reason = Robolectric.buildActivity(AddReasonActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddReasonActivity.class)).setup().get();
         ((LinesEditView) reason.findViewById(R.id.et_input_reason)).setContentText("老顾客");
-        reason.findViewById(R.id.btn_add_reason_ok).performClick();
+        TestHost.click(reason.findViewById(R.id.btn_add_reason_ok));
 
         assertEquals("老顾客", FoodShopCar.discountRemark);
         assertTrue(reason.isFinishing());

@@ -182,8 +182,8 @@ public class LoginStoreActivityTest {
         send.performClick();
         assertTrue(TestHost.idleUntil(() -> !send.isEnabled()));
         assertNotNull(backend.smsCode("13900000009"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals("30s后重发", send.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(send.isEnabled());
 
         ((EditText) regist.findViewById(R.id.etRegistName)).setText("李四");
         ((EditText) regist.findViewById(R.id.etRegistPhoneMessage)).setText(backend.smsCode("13900000009"));

@@ -222,6 +222,7 @@ class FoodManagerActivity : KtBaseActivity(), View.OnClickListener {
                 if (mPayModeList.isNotEmpty()) {
                     this@FoodManagerActivity.leftStr.addAll(mPayModeList)
                 }
+                foodDeptAdapter!!.notifyDataSetChanged()
             }
 
             override fun onFoodTypeManagerErro(message: String) {

@@ -164,7 +164,7 @@ class UpdateFoodActivity : KtBaseActivity(), View.OnClickListener {
                     return
                 }
                 if (StringUtils.isObjectEmpty(foodVipPrice)) {
-                    foodVipPrice = findViewById<EditText>(R.id.etAddFoodPrice).text.toString()
+                    foodVipPrice = findViewById<EditText>(R.id.etUpdateFoodPrice).text.toString()
                 }
                 if (StringUtils.isObjectEmpty(foodBoxPrice)) {
                     foodBoxPrice = "0"

@@ -154,6 +154,8 @@ class AddFoodPackageActivity : KtBaseActivity(), View.OnClickListener {
                     if (StringUtils.isObjectEmpty(foodBoxPrice)) {
                         foodBoxPrice = "0"
                     }
+                    mDishPackage.unitName = packageUnit
+                    mDishPackage.packagePicture = mImageFilePath
                     mDishPackage.packageName = foodName
                     mDishPackage.packagePrice = foodPrice.toDouble()
                     mDishPackage.vipPrice = memberPrice.toDouble()

@@ -72,9 +72,8 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
             .setText("" + mDishPackage.packageName)
         findViewById<EditText>(R.id.etAddFoodPackagePrice)
             .setText("" + mDishPackage.packagePrice)
-        // The unit field always starts as "份", whatever unit the package was saved with. On save
-        // this text is matched against the loaded unit names.
-        findViewById<EditText>(R.id.etAddFoodPackageUnit).setText("份")
+        // On save this text is matched against the loaded unit names.
+        findViewById<EditText>(R.id.etAddFoodPackageUnit).setText(mDishPackage.unitName)
         findViewById<EditText>(R.id.etAddFoodMemberPrice)
             .setText("" + mDishPackage.vipPrice)
         findViewById<EditText>(R.id.etAddSort).setText("" + mDishPackage.sortId)
@@ -83,7 +82,7 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
         findViewById<EditText>(R.id.etAddFoodPackageContent).setText(mDishPackage.remark)
         if (StringUtils.isObjectNotEmpty(mDishPackage.packagePicture)){
             mImageFilePath= mDishPackage.packagePicture!!
-            Glide.with(this).load(mImageFilePath).error(R.drawable.zwtp).into(findViewById<ImageView>(R.id.imgUpdateFoodPic))
+            Glide.with(this).load(mImageFilePath).error(R.drawable.zwtp).into(findViewById<ImageView>(R.id.imgAddFoodPic))
         }
         // onClick toasts use mContext, so this must run before any save click.
         mContext = this
@@ -171,6 +170,8 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
                 if (StringUtils.isObjectEmpty(packageBoxPrice)) {
                     packageBoxPrice = "0"
                 }
+                mDishPackage.unitName = packageUnit
+                mDishPackage.packagePicture = mImageFilePath
                 mDishPackage.packageName = packageName
                 mDishPackage.packagePrice = packagePrice.toDouble()
                 mDishPackage.vipPrice = packageMemberPrice.toDouble()
