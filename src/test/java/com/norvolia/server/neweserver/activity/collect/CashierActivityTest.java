@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -101,6 +102,16 @@ public class CashierActivityTest {
         assertTrue("no result; toast: " + ShadowToast.getTextOfLatestToast(), TestHost.idleUntil(until));
         ShadowActivity shadow = shadowOf(payScreen);
         shadowOf(cashier).receiveResult(payScreen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** The copy a device hands over between screens (extras are written to a parcel, not shared). */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private ShadowActivity.IntentForResult netPay(int way) {
@@ -201,10 +212,14 @@ public class CashierActivityTest {
         assertTrue(TestHost.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return (started[0] = shadowOf(cashier).getNextStartedActivityForResult()) != null;
+                ShadowActivity.IntentForResult next = shadowOf(cashier).getNextStartedActivityForResult();
+                if (next != null && MemeberActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+                return started[0] != null;
             }
         }));
-        final MemeberActivity member = Robolectric.buildActivity(MemeberActivity.class, started[0].intent).setup().get();
+        final MemeberActivity member = Robolectric.buildActivity(MemeberActivity.class, parceled(started[0].intent)).setup().get();
         assertEquals("李四", text(member.findViewById(android.R.id.content), R.id.tv_member_card_name));
         // the card's 90 % rate
         assertEquals("应付金额:24.00   实收金额:21.60", text(member.findViewById(android.R.id.content), R.id.tv_member_collect_money));
@@ -215,7 +230,7 @@ public class CashierActivityTest {
                 return member.isFinishing();
             }
         }));
-        shadowOf(cashier).receiveResult(started[0].intent, shadowOf(member).getResultCode(), shadowOf(member).getResultIntent());
+        shadowOf(cashier).receiveResult(started[0].intent, shadowOf(member).getResultCode(), parceled(shadowOf(member).getResultIntent()));
 
         assertEquals("88000001", paid("21.60", 4).getPaySign());
         Order kept = OrderHelper.getOrderList().get(0);

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norvolia.Constants;
 import com.norvolia.server.neweserver.R;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -115,17 +118,23 @@ public class LoginActivityTest {
         // the raw row plus 2 provinces, 2 cities and 4 districts
         assertEquals(9, db.getAddressDao().count());
 
-        // A3: the first downloaded cashier is offered; a wrong password stays, the right one goes on
-        assertEquals("收款员1", ((android.widget.TextView) waiter.findViewById(R.id.nice_spinner)).getText().toString());
+        // A3: the first downloaded cashier is offered; the second one's password is wrong for it
+        TextView spinner = waiter.findViewById(R.id.nice_spinner);
+        assertEquals("收款员1", spinner.getText().toString());
         ((EditText) waiter.findViewById(R.id.et_login_password)).setText("654321");
         TestHost.click(waiter.findViewById(R.id.btn_login));
         assertEquals("收款员密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(waiter).getNextStartedActivity());
 
-        Intent main = cashierLogIn(waiter);
+        TestHost.click(spinner);
+        ListView cashiers = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        cashiers.performItemClick(cashiers.getChildAt(1), 1, 1);
+        assertEquals("收款员2", spinner.getText().toString());
+        TestHost.click(waiter.findViewById(R.id.btn_login));
+        Intent main = shadowOf(waiter).getNextStartedActivity();
         assertEquals(KtMainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("0001", Constants.WAITER_NO);
-        assertEquals("收款员1", Constants.WAITER_NAME);
+        assertEquals("0002", Constants.WAITER_NO);
+        assertEquals("收款员2", Constants.WAITER_NAME);
     }
 
     @Test
@@ -152,7 +161,7 @@ public class LoginActivityTest {
 
         LoginWaiterActivity waiter = Robolectric.buildActivity(LoginWaiterActivity.class).setup().get();
         // nothing downloaded: no cashier to pick
-        assertEquals("暂无服务员", ((android.widget.TextView) waiter.findViewById(R.id.nice_spinner)).getText().toString());
+        assertEquals("暂无服务员", ((TextView) waiter.findViewById(R.id.nice_spinner)).getText().toString());
         TestHost.click(waiter.findViewById(R.id.btn_login));
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(waiter).getNextStartedActivity());
