@@ -170,7 +170,7 @@ final class GatewayApi {
                 case "fetchFoodFlow":
                     return ok(Reports.page(Reports.foodFlow(period(r, sc), r.body()), r.body().getIntValue("pageNo"), r.body().getIntValue("pageSize")));
                 case "fetchPayModeList":
-                    return ok(list(Reports.payModeList(period(r, sc))));
+                    return ok(list(Reports.payModeList(Reports.matching(period(r, sc), r.body()))));
                 case "fetchOrderFoodDetail":
                     return orderPart(sc, r.param("orderNo"), "foodDetails");
                 case "fetchOrderPayDetail":

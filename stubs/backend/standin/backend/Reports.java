@@ -46,8 +46,8 @@ final class Reports {
         return wanted == null || wanted.isEmpty() || wanted.equals(actual);
     }
 
-    /** 交易流水: one row per order. */
-    static List<JSONObject> orderFlow(List<JSONObject> orders, JSONObject q) {
+    /** The orders that the query's order number, table and receiver filters (each optional) let through. */
+    static List<JSONObject> matching(List<JSONObject> orders, JSONObject q) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : orders) {
             JSONObject order = o.getJSONObject("order");
@@ -62,6 +62,17 @@ final class Reports {
                     || !matches(q.getString("receiverName"), extra.getString("receiverName"))) {
                 continue;
             }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** 交易流水: one row per order. */
+    static List<JSONObject> orderFlow(List<JSONObject> orders, JSONObject q) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : matching(orders, q)) {
+            JSONObject order = o.getJSONObject("order");
+            JSONObject extra = o.getJSONObject("orderExtra") == null ? new JSONObject() : o.getJSONObject("orderExtra");
             JSONObject row = new JSONObject(true);
             row.put("orderNo", order.getString("orderNo"));
             row.put("money", text(money(order.get("money"))));

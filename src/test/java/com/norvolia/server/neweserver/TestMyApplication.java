@@ -3,6 +3,9 @@ package com.norvolia.server.neweserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.norvolia.server.neweserver.http.retrofithttp.MSLRetrofitManager;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -13,7 +16,7 @@ import java.util.Set;
  * Robolectric uses this in place of MyApplication (same package, "Test" prefix). It does the host's part
  * that Robolectric lacks: on a device ARouter finds its generated route classes by scanning the APK's dex
  * files; here they are listed from the class path and handed to ARouter's cache before MyApplication runs.
- * ButterKnife's click gate is opened again, as a new process has it.
+ * ButterKnife's click gate, ARouter and the cashier API client start again, as a new process has them.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -45,6 +48,17 @@ public class TestMyApplication extends MyApplication {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // ARouter would keep the last test's application and take no second init
+            for (String router : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(router).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+            LogisticsCenter.suspend();
+            // the cashier API client would keep the store token that a store switch set
+            Field client = MSLRetrofitManager.class.getDeclaredField("instance");
+            client.setAccessible(true);
+            client.set(null, null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

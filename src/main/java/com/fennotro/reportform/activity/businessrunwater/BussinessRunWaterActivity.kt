@@ -24,6 +24,7 @@ import com.norvolia.utils.TimerUtils
 import com.norvolia.utils.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 import java.util.Date
@@ -36,7 +37,8 @@ class BussinessRunWaterActivity : BaseActivity() {
     var businessRunWaterAdapter: BusinessRunWaterAdapter? = null
     var reportCenterModel: ReportCenterModel? = null
     /**
-     * Page requested next; the shown code only ever sets it to 1, so each query replaces the list.
+     * Page requested next: back to 1 (replacing the list) on a refresh or a new date, one more
+     * (appended) on each load-more.
      */
     var page: Int = 1
     var orderFlows: MutableList<OrderFlow> = mutableListOf()
@@ -60,6 +62,13 @@ class BussinessRunWaterActivity : BaseActivity() {
                 page = 1
                 findRunningWater(page)
                 refreshlayout.finishRefresh(3000)
+            }
+        })
+        mRefreshData.setOnLoadmoreListener(object : OnLoadmoreListener {
+            override fun onLoadmore(refreshlayout: RefreshLayout) {
+                page++
+                findRunningWater(page)
+                refreshlayout.finishLoadmore(3000)
             }
         })
 

@@ -48,6 +48,11 @@ class FoodFlowActivity : BaseActivity() {
             // callbacks stop it sooner.
             it.finishRefresh(3000)
         }
+        mRefreshData.setOnLoadmoreListener {
+            page++
+            findFoodFlow(page)
+            it.finishLoadmore(3000)
+        }
 
         tvBeginTime.setOnClickListener{_ ->
             TimerUtils.showTime(this, object : TimerUtils.ITimerSuccess {

@@ -16,6 +16,7 @@ import android.view.WindowManager
 import android.widget.Toast
 
 import com.norvolia.com.newe.server.neweserver.IBackService
+import com.norvolia.CodeConstant
 import com.norvolia.base.BaseApiResponse
 import com.norvolia.server.neweserver.R
 import com.norvolia.server.neweserver.activity.order.bean.FoodsStore
@@ -182,7 +183,7 @@ class KtMainActivity : KtBaseActivity() {
 
                 // 根据状态，做出不同的操作
                 when (state) {
-                    0 -> EventBus.getDefault().post(Event(""))
+                    0 -> EventBus.getDefault().post(Event("").apply { code = CodeConstant.EVENT_ORDER })
                     2 -> getOrder()
                 }
 

@@ -23,10 +23,10 @@ import com.norvolia.server.neweserver.activity.order.listener.OrderSubmitListene
 import com.norvolia.server.neweserver.activity.wechatorder.helper.WechatOrderHelper
 import com.norvolia.server.neweserver.printer.Utils.ToastUtils
 import com.norvolia.server.neweserver.view.WaitDialog
+import com.norvolia.server.serverkt.KtBaseActivity
 import com.norvolia.server.serverkt.adapter.OrderProcessAdapter
 import com.norvolia.server.serverkt.fragment.tabfragment.OrderProcessTabFragment
 import com.norvolia.utils.SharedPreferencesUtil
-import com.norvolia.wifiprint.PrintExecutor
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -56,7 +56,7 @@ class OrderProcessFragment(): BaseFragment() {
         list.add(OrderProcessTabFragment.newInstance(Constants.ORDER_HAVE_IN_HAND, queryTime))
         list.add(OrderProcessTabFragment.newInstance(Constants.ORDER_SUCCESS, queryTime))
         list.add(OrderProcessTabFragment.newInstance(Constants.ORDER_CANCEL, queryTime))
-        mOrderProcessAdapter = OrderProcessAdapter(list, titles, activity!!.supportFragmentManager)
+        mOrderProcessAdapter = OrderProcessAdapter(list, titles, childFragmentManager)
         view!!.findViewById<ViewPager>(R.id.orderProcessViewPager).adapter = mOrderProcessAdapter
         view!!.findViewById<ViewPager>(R.id.orderProcessViewPager).setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -138,7 +138,7 @@ class OrderProcessFragment(): BaseFragment() {
     private lateinit var mListPop : ListPopupWindow
 
     override fun onHiddenChanged(hidden: Boolean) {
-        super.setUserVisibleHint(hidden)
+        super.onHiddenChanged(hidden)
         if (!hidden) {
             val mStoreCode = SharedPreferencesUtil.getData(Constants.STORE_CODE_STR, "")
             if (mStoreCode.isEmpty()) {
@@ -187,7 +187,7 @@ class OrderProcessFragment(): BaseFragment() {
         // The dialog is dismissed on both the error and the success callback, so it never stays
         // open after a reply.
         dialog.show()
-        val wechatOrderHelper = WechatOrderHelper(activity, PrintExecutor("", 8000, 80))
+        val wechatOrderHelper = WechatOrderHelper(activity, (activity as KtBaseActivity).executor)
         wechatOrderHelper.fetchPullPayOrder(object : OrderSubmitListener{
             override fun ErrorListener(ex: String) {
                 dialog.dismiss()

@@ -108,8 +108,9 @@ class OrderQueryFragment : BaseFragment() {
             override fun onClick(it: View?){
             TimerUtils.showTime(activity!!, object : TimerUtils.ITimerSuccess {
                 override fun timerSuccess(date: Date) {
-                    // Picking a time re-queries at once with the current page number.
+                    // Picking a time re-queries at once from page 1.
                     beginTime = DateUtil.getDateTimeFormatMin(date)
+                    pageNo = 1
                     findRunningWater(pageNo, beginTime, endTime)
                 }
             })
@@ -119,6 +120,7 @@ class OrderQueryFragment : BaseFragment() {
             TimerUtils.showTime(activity!!, object : TimerUtils.ITimerSuccess {
                 override fun timerSuccess(date: Date) {
                     endTime = DateUtil.getDateTimeFormatMin(date)
+                    pageNo = 1
                     findRunningWater(pageNo, beginTime, endTime)
                 }
             })
@@ -194,6 +196,7 @@ class OrderQueryFragment : BaseFragment() {
 
     private val listen = RadioGroup.OnCheckedChangeListener { group, checkedId ->
             group.checkedRadioButtonId
+            pageNo = 1
             // The custom-range panel is hidden first, so only rb_query leaves it visible.
             mView.findViewById<LinearLayout>(R.id.llQueryOrder).setVisibility(View.GONE)
             when (group.checkedRadioButtonId) {

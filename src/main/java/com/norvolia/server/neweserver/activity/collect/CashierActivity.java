@@ -250,7 +250,10 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.llNetPay:
                 // The net-pay dialog receives the discounted amount as a double, together with
-                // this order number.
+                // this order number; the order records the same discount.
+                orderRootBean.getOrder().setPreferentialMoney(change);
+                orderRootBean.getOrder().setMoney(totalMoney);
+                orderRootBean.getOrder().setRealMoney(MathUtil.sub(realMoney, change));
                 PayMethodDialog payMethodDialog = new PayMethodDialog(this,Double.parseDouble(MathUtil.sub(realMoney, change)),orderNo);
                 payMethodDialog.show();
                 break;

@@ -136,6 +136,7 @@ class OrderProcessTabFragment : BaseFragment() {
     }
 
     fun chargeback(order: Order) {
+        mProgressDialogView.show()
         val jsonObject = JSONObject()
 
         try {
@@ -187,11 +188,15 @@ class OrderProcessTabFragment : BaseFragment() {
     fun print(orderRootBean: OrderRootBean?) {
         val list = ArrayList<Int>()
         if (!SettingStore.isPosPrint()) {
+            mPrintTemplateHelper.setIp(SharedPreferencesUtil.getData("Ip", ""))
+            mPrintTemplateHelper.setTYPE(SharedPreferencesUtil.getData("model", 1))
             mPrintTemplateHelper.printOrderCheckoutOrder(orderRootBean, "补票打印")
         } else {
             list.add(MSLPosPrintHelper.ORDER)
         }
         if (!SettingStore.isKitchenPosPrint()) {
+            mPrintTemplateHelper.setIp(SharedPreferencesUtil.getData("kitchenIp", ""))
+            mPrintTemplateHelper.setTYPE(SharedPreferencesUtil.getData("kitchenModel", 1))
             mPrintTemplateHelper.printOrder(orderRootBean, activity)
         } else {
             list.add(MSLPosPrintHelper.KITCHENORDER)

@@ -140,11 +140,13 @@ public class CashierActivityTest {
 
     @Test
     public void cashThroughNetPayChoices() throws Exception {
+        type(cashier.findViewById(R.id.et_change_money), "4");
         TestHost.click(cashier.findViewById(R.id.llNetPay));
         TestHost.click(dialog().findViewById(R.id.ll_money_pay_method));
         assertEquals("确定已完成现金收款?", text(dialog(), R.id.tipContent));
         TestHost.click(dialog().findViewById(R.id.tipOk));
-        paid("24.0", 1);
+        paid("20.0", 1);
+        assertEquals("4", OrderHelper.getOrderList().get(0).getPreferentialMoney());
     }
 
     @Test

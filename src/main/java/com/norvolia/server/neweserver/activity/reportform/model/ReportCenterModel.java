@@ -132,7 +132,7 @@ public class ReportCenterModel implements IReportCenter {
         try {
             jsonObject.put("orderNo", payMethodRequest.getOrderNo());
             jsonObject.put("storeCode", payMethodRequest.getStoreCode());
-            jsonObject.put("tableNo", payMethodRequest.getEndTime());
+            jsonObject.put("tableNo", payMethodRequest.getTableNo());
             jsonObject.put("tableName", payMethodRequest.getTableName());
             jsonObject.put("receiverNo", payMethodRequest.getReceiverNo());
             jsonObject.put("receiverName", payMethodRequest.getReceiverName());
