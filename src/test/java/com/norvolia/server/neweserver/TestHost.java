@@ -115,7 +115,11 @@ public final class TestHost {
      * playable.
      */
     public static KtMainActivity openMainScreen() throws Exception {
-        Intent main = logIn();
+        return openMainScreen(logIn());
+    }
+
+    /** The main screen started by this intent, with BackService bound and the new-order sound playable. */
+    public static KtMainActivity openMainScreen(Intent main) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.audio),
                 new ShadowMediaPlayer.MediaInfo(500, 0));

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -19,12 +17,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.norvolia.server.neweserver.R;
 import com.norvolia.server.neweserver.TestHost;
-import com.norvolia.server.neweserver.receiptorder.BackService;
 import com.norvolia.server.serverkt.activity.KtMainActivity;
 import com.norvolia.server.serverkt.activity.foodmanager.activity.FoodManagerActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -47,11 +43,7 @@ public final class FoodScreens {
 
     /** The merchant's main screen, its "store operation" tab, then the dish-management tile. */
     public static FoodManagerActivity openFromMainScreen() throws Exception {
-        // the host's part of bindService: Android creates the service and hands its binder over
-        Application app = RuntimeEnvironment.getApplication();
-        BackService service = Robolectric.buildService(BackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackService.class), service.onBind(null));
-        final KtMainActivity main = Robolectric.buildActivity(KtMainActivity.class).setup().get();
+        final KtMainActivity main = TestHost.openMainScreen(null);
         ((BottomNavigationView) main.findViewById(R.id.bnvMenuMain)).setSelectedItemId(R.id.mainBottomAbout);
         until(() -> main.findViewById(R.id.llFoodManager) != null);
         main.findViewById(R.id.llFoodManager).performClick();

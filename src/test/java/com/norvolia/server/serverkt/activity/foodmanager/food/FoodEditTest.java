@@ -57,6 +57,7 @@ public class FoodEditTest {
         dishList.findViewById(R.id.btnAddFood).performClick();
         final AddFoodActivity screen = follow(dishList, AddFoodActivity.class);
         until(() -> "热菜".equals(((TextView) screen.findViewById(R.id.nsAddFoodType)).getText().toString()));
+        until(() -> !screen.getMDishUnitList().isEmpty());
 
         type(screen, R.id.etAddFoodPrice, "48");
         screen.findViewById(R.id.btnAddFoodInfo).performClick();

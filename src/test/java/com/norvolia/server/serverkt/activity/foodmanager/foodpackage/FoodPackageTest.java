@@ -101,6 +101,7 @@ public class FoodPackageTest {
         packages.findViewById(R.id.btnAddFoodPackage).performClick();
         final AddFoodPackageActivity screen = follow(packages, AddFoodPackageActivity.class);
         View groups = screen.findViewById(R.id.rcDishPackageDetail);
+        until(() -> !screen.getMDishUnitList().isEmpty());
         type(screen, R.id.etAddFoodPackageName, "双人套餐");
         type(screen, R.id.etAddFoodPackagePrice, "58");
         type(screen, R.id.etAddFoodPackageUnit, "碗");
@@ -144,6 +145,7 @@ public class FoodPackageTest {
         final View groups = screen.findViewById(R.id.rcDishPackageDetail);
         until(() -> texts(groups, R.id.tvDishGroupDetailName).equals(Arrays.asList("必选组:主菜", "可选组:饮品任选(2选1)")));
         assertEquals("份", ((EditText) screen.findViewById(R.id.etAddFoodPackageUnit)).getText().toString());
+        until(() -> !screen.getMDishUnitList().isEmpty());
 
         type(screen, R.id.etAddFoodPackagePrice, "36");
         type(screen, R.id.etAddFoodPackageUnit, "碗");
