@@ -16,8 +16,9 @@ import java.io.InputStream;
  */
 class SerialInputReader implements Runnable {
 
-    private final MposHandler handler;
+    final MposHandler handler;
     private final InputStream input;
+    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private volatile boolean running = false;
 
     SerialInputReader(MposHandler handler, InputStream input) {
@@ -27,16 +28,34 @@ class SerialInputReader implements Runnable {
 
     void start() {
         running = true;
-        new Thread(this, "SerialInputReader").start();
+        new Thread(this, getClass().getSimpleName()).start();
     }
 
     void stop() {
         running = false;
     }
 
+    /** Hands on what one read returned: each whole frame's content; a partial frame waits for the rest. */
+    void received(byte[] buf, int n) {
+        pending.write(buf, 0, n);
+        byte[] data = pending.toByteArray();
+        int i = 0;
+        while (data.length - i >= 3) {
+            int len = ((data[i + 1] & 0xff) << 8) | (data[i + 2] & 0xff);
+            if (data.length - i < len + 4) {
+                break;
+            }
+            byte[] content = new byte[len];
+            System.arraycopy(data, i + 3, content, 0, len);
+            i += len + 4;
+            handler.onParseData(StringUtils.convertBytesToHex(content));
+        }
+        pending.reset();
+        pending.write(data, i, data.length - i);
+    }
+
     @Override
     public void run() {
-        ByteArrayOutputStream pending = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         try {
             while (running) {
@@ -48,21 +67,7 @@ class SerialInputReader implements Runnable {
                     Thread.sleep(2);
                     continue;
                 }
-                pending.write(buf, 0, n);
-                byte[] data = pending.toByteArray();
-                int i = 0;
-                while (data.length - i >= 3) {
-                    int len = ((data[i + 1] & 0xff) << 8) | (data[i + 2] & 0xff);
-                    if (data.length - i < len + 4) {
-                        break;
-                    }
-                    byte[] content = new byte[len];
-                    System.arraycopy(data, i + 3, content, 0, len);
-                    i += len + 4;
-                    handler.onParseData(StringUtils.convertBytesToHex(content));
-                }
-                pending.reset();
-                pending.write(data, i, data.length - i);
+                received(buf, n);
             }
         } catch (IOException e) {
             // the port was closed
