@@ -14,8 +14,8 @@ import com.fennotro.reportform.R;
 import com.norvolia.server.neweserver.TestHost;
 import com.norvolia.utils.ARouterUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +34,8 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ReportFormScreensTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void stopBackend() {
-        BackendStandIn.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestHost.backend();
 
     /** Opens a screen by its route, as the store-operation tiles do. */
     private static Activity open(String path) {

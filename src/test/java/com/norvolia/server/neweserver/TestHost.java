@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wildma.pictureselector.PictureBean;
 import com.wildma.pictureselector.PictureSelector;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,6 +49,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import standin.backend.BackendStandIn;
 
 /**
  * What the tests share: the host's main looper is run until the program has done what a test waits for
@@ -67,6 +69,21 @@ public final class TestHost {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A test rule that runs the backend stand-in around each test. */
+    public static ExternalResource backend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                BackendStandIn.start();
+            }
+
+            @Override
+            protected void after() {
+                BackendStandIn.stop();
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds; false if it does not within TIMEOUT_MS. */

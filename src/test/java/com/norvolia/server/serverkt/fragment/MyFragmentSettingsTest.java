@@ -22,15 +22,13 @@ import com.norvolia.server.serverkt.activity.login.LoginStoreActivity;
 import com.norvolia.utils.SharedPreferencesUtil;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.backend.BackendStandIn;
 
 /**
  * The "my" tab: the store's state from the backend, the show-table switch, the printer set-ups,
@@ -39,15 +37,8 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentSettingsTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void stopBackend() {
-        BackendStandIn.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestHost.backend();
 
     @Test
     public void settingsAndLogOut() throws Exception {

@@ -24,8 +24,8 @@ import com.norvolia.server.serverkt.dialog.ProgressDialogView;
 import com.norvolia.server.serverkt.fragment.tabfragment.OrderProcessTabFragment;
 import com.norvolia.utils.SharedPreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,15 +56,8 @@ public class OrderProcessFragmentTest {
     private KtMainActivity main;
     private OrderProcessFragment process;
 
-    @Before
-    public void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void stopBackend() {
-        BackendStandIn.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestHost.backend();
 
     private void start() throws Exception {
         main = TestHost.openMainScreen();

@@ -18,8 +18,8 @@ import com.norvolia.server.neweserver.activity.reportform.bean.OrderFlow;
 import com.norvolia.server.serverkt.activity.KtMainActivity;
 import com.norvolia.server.serverkt.activity.OrderinfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +42,8 @@ public class OrderQueryFragmentTest {
     private KtMainActivity main;
     private OrderQueryFragment query;
 
-    @Before
-    public void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void stopBackend() {
-        BackendStandIn.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestHost.backend();
 
     private void openQueryTab() throws Exception {
         main = TestHost.openMainScreen();

@@ -26,8 +26,8 @@ import com.norvolia.server.serverkt.activity.KtMainActivity;
 import com.norvolia.server.serverkt.activity.ReportActivity;
 import com.norvolia.server.serverkt.activity.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +46,8 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class StoreOperationFragmentTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void stopBackend() {
-        BackendStandIn.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestHost.backend();
 
     /** Taps a tile and starts the screen it opens (ARouter starts from the application, the rest from the activity). */
     private static Activity open(StoreOperationFragment tab, int tile, Class<? extends Activity> expected) throws Exception {

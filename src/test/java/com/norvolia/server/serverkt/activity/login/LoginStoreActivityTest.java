@@ -23,8 +23,8 @@ import com.norvolia.server.serverkt.dialog.SelectStoreDialogView;
 import com.norvolia.server.serverkt.view.CountdownButton;
 import com.norvolia.utils.SharedPreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,15 +47,8 @@ public class LoginStoreActivityTest {
 
     private static final long TIMEOUT_MS = 15000;
 
-    @Before
-    public void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void stopBackend() {
-        BackendStandIn.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestHost.backend();
 
     private static LoginStoreActivity logIn(String mobile, String password) {
         LoginStoreActivity activity = Robolectric.buildActivity(LoginStoreActivity.class).setup().get();
