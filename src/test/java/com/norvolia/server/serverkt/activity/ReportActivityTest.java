@@ -20,8 +20,8 @@ import com.norvolia.server.neweserver.R;
 import com.norvolia.server.neweserver.TestHost;
 import com.norvolia.server.serverkt.dialog.ReportPrintDialogView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,15 +55,8 @@ public class ReportActivityTest {
     /** Days before today of the checked-out orders (25.0 each). */
     private static final int[] DAYS_AGO = {0, 1, 2, 5, 12, 40};
 
-    @Before
-    public void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void stopBackend() {
-        BackendStandIn.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestHost.backend();
 
     /** What the report must show: 25.0 for each order dated from first to today. */
     private static String sum(LocalDate first, LocalDate last) {
@@ -77,6 +70,13 @@ public class ReportActivityTest {
 
     private static boolean shows(Activity report, String money) throws Exception {
         return TestHost.idleUntil(() -> money.equals(((TextView) report.findViewById(R.id.report_money)).getText().toString()));
+    }
+
+    /** Clicks a range; the money shown is cleared first, so only this range's own answer can show it again. */
+    private static boolean showsAfter(Activity report, int range, String money) throws Exception {
+        ((TextView) report.findViewById(R.id.report_money)).setText("");
+        report.findViewById(range).performClick();
+        return shows(report, money);
     }
 
     @Test
@@ -97,12 +97,9 @@ public class ReportActivityTest {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
         LocalDate today = LocalDate.now();
         assertTrue(shows(report, sum(today, today)));
-        report.findViewById(R.id.yesterday).performClick();
-        assertTrue(shows(report, sum(today.minusDays(1), today.minusDays(1))));
-        report.findViewById(R.id.theWeek).performClick();
-        assertTrue(shows(report, sum(today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)), today)));
-        report.findViewById(R.id.theMonth).performClick();
-        assertTrue(shows(report, sum(today.withDayOfMonth(1), today)));
+        assertTrue(showsAfter(report, R.id.yesterday, sum(today.minusDays(1), today.minusDays(1))));
+        assertTrue(showsAfter(report, R.id.theWeek, sum(today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)), today)));
+        assertTrue(showsAfter(report, R.id.theMonth, sum(today.withDayOfMonth(1), today)));
 
         // a range picked on the date screen: today to today
         report.findViewById(R.id.dateSelect).performClick();
@@ -114,6 +111,7 @@ public class ReportActivityTest {
         }
         select.findViewById(R.id.tvFinish).performClick();
         assertTrue(select.isFinishing());
+        ((TextView) report.findViewById(R.id.report_money)).setText("");
         shadowOf(report).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals(today + "-" + today, ((TextView) report.findViewById(R.id.dateSelect)).getText().toString());
         assertTrue(shows(report, sum(today, today)));
