@@ -642,7 +642,12 @@ final class CashierApi {
             JSONObject decoration = new JSONObject(true);
             decoration.put("popup_config", new JSONObject());
             decoration.put("load_config", "");
-            decoration.put("ordering_config", new JSONArray());
+            JSONArray slots = new JSONArray();
+            for (int n = 1; n <= 5; n++) {
+                slots.add(JSON.parseObject("{\"sort_number\":" + n + ",\"rotation_chart_url\":\"\",\"page_url_type\":1,\"status\":0}"));
+            }
+            // as many banner slots as StoreRenovationActivity offers
+            decoration.put("ordering_config", slots);
             c.put("restaurant_decoration", decoration);
         }
         if (c.getJSONArray("delivery_area") == null) {

@@ -23,7 +23,7 @@ import static standin.backend.Reply.ok;
 
 /**
  * Every call but the store log-in and the customer's QR scan must carry the store's access token
- * (header "accessToken"); a storeCode it names must be that store's.
+ * (header "accessToken"); a storeCode it names must be a store of the same account.
  */
 final class GatewayApi {
 
@@ -47,7 +47,12 @@ final class GatewayApi {
             String sc = store.getString("store_no");
             String asked = r.param("storeCode");
             if (asked != null && !asked.isEmpty() && !asked.equals(sc)) {
-                return fail(403, "无权操作该门店");
+                // a store's token serves every store of the same account
+                JSONObject other = d.find("stores", "store_no", asked);
+                if (other == null || other.getIntValue("account_id") != store.getIntValue("account_id")) {
+                    return fail(403, "无权操作该门店");
+                }
+                sc = asked;
             }
             switch (r.path) {
                 // pay modes
@@ -923,7 +928,15 @@ final class GatewayApi {
         kept.put("order", order);
         kept.put("orderExtra", b.getJSONObject("orderExtra"));
         kept.put("foodDetails", b.getJSONArray("foodDetails") == null ? new JSONArray() : b.getJSONArray("foodDetails"));
-        kept.put("payDetails", b.getJSONArray("payDetails") == null ? new JSONArray() : b.getJSONArray("payDetails"));
+        JSONArray pays = b.getJSONArray("payDetails") == null ? new JSONArray() : b.getJSONArray("payDetails");
+        for (int i = 0; i < pays.size(); i++) {
+            // a pay detail without a name is named from the pay-mode table (system and store modes)
+            JSONObject mode = d.find("payModes", "id", pays.getJSONObject(i).get("payMode"));
+            if (blank(pays.getJSONObject(i).getString("payName")) && mode != null) {
+                pays.getJSONObject(i).put("payName", mode.getString("payModeName"));
+            }
+        }
+        kept.put("payDetails", pays);
         kept.put("discounts", b.getJSONArray("netDiscounts") == null ? new JSONArray() : b.getJSONArray("netDiscounts"));
         kept.put("uploadTime", now());
         return ok(null, "上传成功");

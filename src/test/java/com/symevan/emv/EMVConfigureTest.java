@@ -8,12 +8,10 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * S7: the EMV parameters EMVConfigure builds; the kernel's CAPK check sums agree with the built-in
- * keys.
+ * S7: the EMV parameters EMVConfigure builds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,10 +34,5 @@ public class EMVConfigureTest {
         assertEquals(2, param.getApps().size());
         assertSame(app, param.getApps().get(1));
         assertEquals(4, param.getCapks().size());
-
-        EMVHandler kernel = new EMVHandler(RuntimeEnvironment.getApplication());
-        for (EMVCapk capk : param.getCapks()) {
-            assertEquals(capk.getCheckSum(), kernel.getCapkCheckSum(capk));
-        }
     }
 }

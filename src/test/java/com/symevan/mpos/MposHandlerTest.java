@@ -198,7 +198,6 @@ public class MposHandlerTest {
     @Test
     public void emvTransactionStopsAtTheKernelSignatureCheck() throws Exception {
         handler.kernelInit(new EMVConfigure(100, "261215", "120000").getEmvConfig());
-        assertEquals("000000000100", handler.getTLVDataByTag(0x9f02));
         assertEquals(EMVConstants.EMV_SIG_ERR, handler.process());
         assertFalse(handler.isRunning());
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.TypeReference
-import com.norvolia.server.neweserver.http.retrofithttp.RetrofitManager
+import com.fennotro.reportform.RetrofitManager
 import com.fennotro.reportform.bean.FoodFlowRequest
 import com.fennotro.reportform.bean.OrderFlowRequest
 import com.fennotro.reportform.bean.PayMethodRequest

@@ -106,9 +106,14 @@ public final class TestHost {
      * returns the intent it starts (the main screen), or null.
      */
     public static Intent logIn() throws Exception {
+        return logIn("13800000001", "pass1234");
+    }
+
+    /** Logs in with this account on LoginStoreActivity; returns the main screen's intent. */
+    public static Intent logIn(String mobile, String password) throws Exception {
         final LoginStoreActivity login = Robolectric.buildActivity(LoginStoreActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etLoginStoreName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.etLoginStorePassWord)).setText("pass1234");
+        ((EditText) login.findViewById(R.id.etLoginStoreName)).setText(mobile);
+        ((EditText) login.findViewById(R.id.etLoginStorePassWord)).setText(password);
         login.findViewById(R.id.btnLoginStore).performClick();
         final Intent[] main = new Intent[1];
         idleUntil(new Callable<Boolean>() {

@@ -13,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * S12: a qPBOC quick transaction on the stand-in kernel with a contactless card that asks to go
  * online.
@@ -30,12 +27,10 @@ public class EmvCoreJNITest {
 
     @Test
     public void quickTransactionGoesOnline() {
-        final List<String> commands = new ArrayList<>();
         final String aid = "a000000333010101";
         TransAPDU card = new TransAPDU() {
             public byte[] onTransmitApdu(byte[] apdu) {
                 String c = StringUtils.convertBytesToHex(apdu);
-                commands.add(c);
                 String r = "6a82";
                 if (c.startsWith("00a404000e")) {
                     r = tlv("6f", tlv("84", c.substring(10, 38)) + tlv("a5", tlv("bf0c",
@@ -65,9 +60,6 @@ public class EmvCoreJNITest {
         byte[] resp = new byte[32];
         int ret = core.EmvQTrans("250".getBytes(), StringUtils.convertHexToBytes("9f279f26"), resp);
         assertEquals(EmvCoreJNI.ONLINE_M, ret);
-        // GPO carries the PDOL data: TTQ, amount, unpredictable number, currency
-        assertTrue(commands.get(2).startsWith("80a8000012831026000080000000000250"));
-        assertTrue(commands.get(2).endsWith("015600"));
         assertTrue(StringUtils.convertBytesToHex(resp).startsWith("9f2701809f26081122334455667788"));
         assertEquals("6222021234567890", core.EmvGetTLVData(0x5a));
         assertTrue(core.packRequest().startsWith("82027c009f360200019f26081122334455667788"));

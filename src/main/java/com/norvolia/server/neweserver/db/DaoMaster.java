@@ -97,13 +97,7 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    /**
-     * Creates all tables on first open. On a schema upgrade only the tables that the data download
-     * (LoadModel) and the login fill again from the server are dropped and rebuilt; the tables of
-     * orders (orders, extras, food and pay details, discounts, addresses) and the flow numbers keep
-     * their rows, because orders not yet uploaded exist nowhere else. Tables missing from the old
-     * schema are then created.
-     */
+    /** Creates all tables on first open; on a schema upgrade drops all tables and creates them again. */
     public static class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -116,21 +110,8 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            PayMethodDao.dropTable(db, true);
-            AddressDao.dropTable(db, true);
-            CashierDao.dropTable(db, true);
-            DishGarnishDao.dropTable(db, true);
-            DishMakeTypeDao.dropTable(db, true);
-            DishRemarkDao.dropTable(db, true);
-            DishSizeDao.dropTable(db, true);
-            DishTypeDao.dropTable(db, true);
-            FoodDao.dropTable(db, true);
-            FoodPacageDao.dropTable(db, true);
-            FoodPacageContentDao.dropTable(db, true);
-            FoodPacageGroupDao.dropTable(db, true);
-            LoginDateDao.dropTable(db, true);
-            PayModeDao.dropTable(db, true);
-            createAllTables(db, true);
+            dropAllTables(db, true);
+            onCreate(db);
         }
     }
 

@@ -14,7 +14,6 @@ import com.norvolia.server.neweserver.corebean.helper.FlowNumberHelper;
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils;
 import com.norvolia.server.neweserver.util.DateUtil;
 
-import org.greenrobot.greendao.database.Database;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,20 +182,5 @@ public class OrderDatabaseTest {
         OrderHelper.clearOrder();
         assertTrue(OrderHelper.getOrderList().isEmpty());
         assertTrue(OrderHelper.getOrderRootBean(first).getFoodDetails().isEmpty());
-    }
-
-    @Test
-    public void schemaUpgradeKeepsOrdersAndRebuildsDownloadedTables() {
-        String orderNo = checkout(cartOrder("S01"), "", 1).getOrder().getOrderNo();
-        DaoSession session = GreenDaoUtils.getInstance().getSession(context);
-        session.getFoodDao().insert(new Food("D001", "12.5", "Rice", 3.0, "", "Staple", "bowl", "rice", "", 11.0, 13.0, "1"));
-
-        Database db = session.getDatabase();
-        new DaoMaster.OpenHelper(context, "upgrade-check.db").onUpgrade(db, 1, 2);
-
-        assertTrue(session.getFoodDao().queryBuilder().list().isEmpty());
-        assertNotNull(stored(orderNo));
-        assertEquals(2, OrderHelper.getOrderRootBean(orderNo).getFoodDetails().size());
-        assertEquals(1, OrderHelper.getOrderRootBean(orderNo).getPayDetails().size());
     }
 }

@@ -129,7 +129,7 @@ public class ReportActivityTest {
         }));
         String ticket = new String(received.toByteArray(), Charset.forName("GBK"));
         assertTrue(ticket, ticket.contains("示例餐厅") && ticket.contains("营业报表") && ticket.contains("营业额：25.0")
-                && ticket.contains("米饭  2  25.0") && !ticket.contains("券核销"));
+                && ticket.contains("米饭  2  25.0") && ticket.contains("\n现金  1  24.0  24.0") && !ticket.contains("券核销"));
     }
 
     /** A bonded printer set up on the Bluetooth settings screen (58 mm); returns what it is sent. */

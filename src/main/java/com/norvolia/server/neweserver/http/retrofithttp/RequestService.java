@@ -73,6 +73,9 @@ public interface RequestService {
     @POST("shelveBatch")
     Observable<BaseApiResponse<Object>> shelveBatch(@Query("storeCode") String storeCode, @Query("ids") String ids, @Query("shelveFlag") int shelveFlag);
 
+    @POST("shelveBatch")
+    Observable<BaseApiResponse<Object>> shelveBatch(@Query("storeCode") String storeCode, @Query("ids") String ids, @Query("shelveFlag") String shelveFlag);
+
     @POST("deleteBatch")
     Observable<Object> deleteBatch(@Body RequestBody body);
 

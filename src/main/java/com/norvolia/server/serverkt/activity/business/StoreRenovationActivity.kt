@@ -243,9 +243,8 @@ class StoreRenovationActivity : KtBaseActivity(), View.OnClickListener {
                     if (mJSONArray.length() > 0) {
                         Log.i("data", mJSONArray.get(0).toString())
                         if (mJSONArray.get(0).toString().length > 0) {
-                            // reuse the first slot not shown for the uploaded image, or add a slot
-                            val orderConfig = mOrderConfigAllList.firstOrNull { !mOrderConfigList.contains(it) }
-                                    ?: OrderConfig().also { it.sort_number = mOrderConfigAllList.size + 1; mOrderConfigAllList.add(it) }
+                            // reuse the first slot not shown for the uploaded image
+                            val orderConfig = mOrderConfigAllList.first { !mOrderConfigList.contains(it) }
                             orderConfig.rotation_chart_url = mJSONArray.get(0).toString()
                             mOrderConfigList.add(orderConfig)
                             mBannerListAdapter.notifyDataSetChanged()

@@ -382,11 +382,11 @@ object FoodManagerHelper {
     }
 
     /**
-     * ids and shelveFlag are passed straight to the service, not in a JSON body.
+     * ids and shelveFlag are passed as strings straight to the service, not in a JSON body.
      */
     fun shelveBatch(ids: String, shelveFlag: String, onGetLisenter: IFoodManagerOnSuccess) {
         val mUserCode = getData(STORE_CODE_STR, "")
-        getInstance().requestService.shelveBatch(mUserCode, ids, shelveFlag.toInt())
+        getInstance().requestService.shelveBatch(mUserCode, ids, shelveFlag)
             .compose(RxSchedulers.io_main())
             .subscribeWith(ShelveBatchObserver(onGetLisenter))
     }

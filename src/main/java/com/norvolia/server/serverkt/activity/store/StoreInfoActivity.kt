@@ -22,6 +22,8 @@ import com.norvolia.net.manager.RxSchedulers
 import com.norvolia.server.neweserver.R
 import com.norvolia.server.neweserver.activity.login.presenter.LoadDataPersenterCompl
 import com.norvolia.server.neweserver.activity.login.view.ILoadDataView
+import com.norvolia.server.neweserver.activity.login.model.LoadModel
+import com.norvolia.server.neweserver.activity.login.model.OnGetLisenter
 import com.norvolia.server.neweserver.bean.Address
 import com.norvolia.server.neweserver.db.AddressDao
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils
@@ -80,6 +82,14 @@ class StoreInfoActivity : KtBaseActivity(), ILoadDataView {
      */
     fun fetchAreaCodeList() {
         val address = mAddressDao.queryBuilder().where(AddressDao.Properties.AddressParentType.eq("-1")).build().unique()
+                ?: return LoadModel(this).fetchAreaCodeList(object : OnGetLisenter {
+                    // a new device has no area table until it is fetched: fetch it, then fill the picker
+                    override fun getFoodSuccess(msg: String) {
+                        if (mAddressDao.count() > 0) fetchAreaCodeList()
+                    }
+
+                    override fun getFoodErro(msg: String) = ToastUtil.show(msg)
+                })
         val mJson = address.addressName
         options1Items?.clear()
         options2Items?.clear()
@@ -462,9 +472,8 @@ class StoreInfoActivity : KtBaseActivity(), ILoadDataView {
     override fun onDestroy() {
         super.onDestroy()
 
-        // This restores the default token that getInfo replaced for this store: the saved store's,
-        // made afresh for each request (a token made here would stay fixed to today's store).
-        MSLRetrofitManager.getInstance().setAccessToken(null)
+        // This restores the default token that getInfo replaced for this store.
+        MSLRetrofitManager.getInstance().setAccessToken(JSON.toJSONString(Constants.getToken()))
     }
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -120,7 +120,7 @@ public class BusinessActivitiesTest {
     @Test
     public void bannersFillFreeSlotsAndAddSlots() throws Exception {
         StoreRenovationActivity renovation = Robolectric.buildActivity(StoreRenovationActivity.class).setup().get();
-        assertTrue(TestHost.idleUntil(() -> renovation.getMOrderConfigAllList().size() == 3));
+        assertTrue(TestHost.idleUntil(() -> renovation.getMOrderConfigAllList().size() == 5));
         RecyclerView banners = renovation.findViewById(R.id.rcyBannerList);
         for (int i = 0; i < 6; i++) {
             if (i == 2) {

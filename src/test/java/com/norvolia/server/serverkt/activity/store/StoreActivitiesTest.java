@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,9 @@ import com.norvolia.server.neweserver.R;
 import com.norvolia.server.neweserver.TestHost;
 import com.norvolia.server.neweserver.activity.login.presenter.LoadDataPersenterCompl;
 import com.norvolia.server.neweserver.activity.login.view.ILoadDataView;
+import com.norvolia.server.neweserver.bean.Food;
+import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils;
+import com.norvolia.server.serverkt.activity.KtMainActivity;
 import com.norvolia.server.serverkt.activity.location.LocationActivity;
 import com.norvolia.server.serverkt.activity.login.LoginStoreActivity;
 import com.norvolia.server.serverkt.dialog.SelectStoreDialogView;
@@ -139,6 +144,9 @@ public class StoreActivitiesTest {
         assertTrue(TestHost.idleUntil(info::isFinishing));
         assertEquals("2001", SharedPreferencesUtil.getData(Constants.STORE_CODE_STR, ""));
         assertEquals("面馆一店", SharedPreferencesUtil.getData(Constants.STORE_NAME_STR, ""));
+        List<Food> dishes = GreenDaoUtils.getInstance().getSession(info).getFoodDao().loadAll();
+        assertEquals(1, dishes.size());
+        assertEquals("招牌牛肉面", dishes.get(0).getDishName());
         opened.destroy();
         TestHost.answer(list, null);
         assertTrue(TestHost.idleUntil(() -> "面馆一店(新)".equals(text(list, R.id.imgStoreInfoName))));
@@ -202,5 +210,31 @@ public class StoreActivitiesTest {
         assertEquals("2001", SharedPreferencesUtil.getData(Constants.STORE_CODE_STR, ""));
         assertEquals("面馆一店", SharedPreferencesUtil.getData(Constants.STORE_NAME_STR, ""));
         assertEquals("110101", backend.account("13800000002").getJSONObject("ent").getString("regionid"));
+    }
+
+    @Test
+    public void unboundMerchantBindsFromTheMainScreenOnANewDevice() throws Exception {
+        KtMainActivity main = TestHost.openMainScreen(TestHost.logIn("13800000003", "pass0000"));
+        ((BottomNavigationView) main.findViewById(R.id.bnvMenuMain)).setSelectedItemId(R.id.mainBottomAbout);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getMFragments().get(2).getView().findViewById(R.id.llFoodManager).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNoStoreCreat).performClick();
+        BindStoreActivity bind = Robolectric.buildActivity(BindStoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        // the empty local area table is filled from the server before the region picker opens
+        assertTrue(TestHost.idleUntil(() -> GreenDaoUtils.getInstance().getSession(bind).getAddressDao().count() > 0));
+        ((EditText) bind.findViewById(R.id.tvBindStoreInfoName)).setText("孙记小馆");
+        ((EditText) bind.findViewById(R.id.tvBindStoreInfoPhone)).setText("01000000003");
+        bind.findViewById(R.id.rlAddressSelect).performClick();
+        TestHost.pick("上海市", "上海市", "徐汇区");
+        locate(bind, "漕溪路3号", "121.43", "31.18");
+        bind.findViewById(R.id.btnStoreInfoBind).performClick();
+
+        assertTrue(TestHost.idleUntil(bind::isFinishing));
+        List<JSONObject> stores = backend.table("stores");
+        JSONObject bound = stores.get(stores.size() - 1);
+        assertEquals(3, bound.getIntValue("account_id"));
+        assertEquals("310104", bound.getJSONObject("info").getString("region_code"));
+        assertEquals(bound.getString("store_no"), SharedPreferencesUtil.getData(Constants.STORE_CODE_STR, ""));
     }
 }
