@@ -931,9 +931,10 @@ final class GatewayApi {
         JSONArray pays = b.getJSONArray("payDetails") == null ? new JSONArray() : b.getJSONArray("payDetails");
         for (int i = 0; i < pays.size(); i++) {
             // a pay detail without a name is named from the pay-mode table (system and store modes)
-            JSONObject mode = d.find("payModes", "id", pays.getJSONObject(i).get("payMode"));
-            if (blank(pays.getJSONObject(i).getString("payName")) && mode != null) {
-                pays.getJSONObject(i).put("payName", mode.getString("payModeName"));
+            JSONObject pay = pays.getJSONObject(i);
+            JSONObject mode = d.find("payModes", "id", pay.get("payMode"));
+            if (blank(pay.getString("payName")) && mode != null) {
+                pay.put("payName", mode.getString("payModeName"));
             }
         }
         kept.put("payDetails", pays);

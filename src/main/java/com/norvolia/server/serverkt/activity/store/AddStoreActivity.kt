@@ -24,8 +24,6 @@ import com.bumptech.glide.Glide
 import com.norvolia.base.BaseApiResponse
 import com.norvolia.net.manager.RxSchedulers
 import com.norvolia.server.neweserver.R
-import com.norvolia.server.neweserver.activity.login.model.LoadModel
-import com.norvolia.server.neweserver.activity.login.model.OnGetLisenter
 import com.norvolia.server.neweserver.bean.Address
 import com.norvolia.server.neweserver.db.AddressDao
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils
@@ -159,14 +157,7 @@ class AddStoreActivity : KtBaseActivity() {
         // The whole region tree is stored as one JSON string in the addressName of the single row
         // whose AddressParentType is "-1". unique() gives null when no such row exists.
         val item1: Address = mAddressDao.queryBuilder().where(AddressDao.Properties.AddressParentType.eq("-1")).build().unique()
-                ?: return LoadModel(this).fetchAreaCodeList(object : OnGetLisenter {
-                    // a new device has no area table until it is fetched: fetch it, then fill the picker
-                    override fun getFoodSuccess(msg: String) {
-                        if (mAddressDao.count() > 0) fetchAreaCodeList()
-                    }
-
-                    override fun getFoodErro(msg: String) = ToastUtil.show(msg)
-                })
+                ?: return fetchAreaCodes { fetchAreaCodeList() }
         val jsonStrFromLocal = item1.addressName
 
         // Clearing first keeps the three lists from collecting duplicate entries if this runs

@@ -23,8 +23,6 @@ import com.norvolia.Constants
 import com.norvolia.base.BaseApiResponse
 import com.norvolia.net.manager.RxSchedulers
 import com.norvolia.server.neweserver.R
-import com.norvolia.server.neweserver.activity.login.model.LoadModel
-import com.norvolia.server.neweserver.activity.login.model.OnGetLisenter
 import com.norvolia.server.neweserver.bean.Address
 import com.norvolia.server.neweserver.db.AddressDao
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils
@@ -145,14 +143,7 @@ class BindStoreActivity: KtBaseActivity() {
 
         val areaCodeList = mAddressDao.queryBuilder()
                 .where(AddressDao.Properties.AddressParentType.eq("-1")).build().unique()
-                ?: return LoadModel(this).fetchAreaCodeList(object : OnGetLisenter {
-                    // a new device has no area table until it is fetched: fetch it, then fill the picker
-                    override fun getFoodSuccess(msg: String) {
-                        if (mAddressDao.count() > 0) fetchAreaCodeList()
-                    }
-
-                    override fun getFoodErro(msg: String) = ToastUtil.show(msg)
-                })
+                ?: return fetchAreaCodes { fetchAreaCodeList() }
         val areaCodeJsonObject = areaCodeList.addressName
         //此处由于防止上次解析的数据和这次有冲突，需要清除掉
         options1Items.clear()

@@ -22,8 +22,6 @@ import com.norvolia.net.manager.RxSchedulers
 import com.norvolia.server.neweserver.R
 import com.norvolia.server.neweserver.activity.login.presenter.LoadDataPersenterCompl
 import com.norvolia.server.neweserver.activity.login.view.ILoadDataView
-import com.norvolia.server.neweserver.activity.login.model.LoadModel
-import com.norvolia.server.neweserver.activity.login.model.OnGetLisenter
 import com.norvolia.server.neweserver.bean.Address
 import com.norvolia.server.neweserver.db.AddressDao
 import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils
@@ -82,14 +80,7 @@ class StoreInfoActivity : KtBaseActivity(), ILoadDataView {
      */
     fun fetchAreaCodeList() {
         val address = mAddressDao.queryBuilder().where(AddressDao.Properties.AddressParentType.eq("-1")).build().unique()
-                ?: return LoadModel(this).fetchAreaCodeList(object : OnGetLisenter {
-                    // a new device has no area table until it is fetched: fetch it, then fill the picker
-                    override fun getFoodSuccess(msg: String) {
-                        if (mAddressDao.count() > 0) fetchAreaCodeList()
-                    }
-
-                    override fun getFoodErro(msg: String) = ToastUtil.show(msg)
-                })
+                ?: return fetchAreaCodes { fetchAreaCodeList() }
         val mJson = address.addressName
         options1Items?.clear()
         options2Items?.clear()
