@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,8 +62,8 @@ public class StoreActivitiesTest {
         BackendStandIn.stop();
     }
 
-    /** Logs in as 13800000002 and picks one of its two stores. */
-    private static void logInTwoStores(String storeName) throws Exception {
+    /** Logs in as 13800000002 and picks one of its two stores; returns the main screen's intent. */
+    private static Intent logInTwoStores(String storeName) throws Exception {
         LoginStoreActivity login = Robolectric.buildActivity(LoginStoreActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etLoginStoreName)).setText("13800000002");
         ((EditText) login.findViewById(R.id.etLoginStorePassWord)).setText("pass5678");
@@ -71,6 +72,7 @@ public class StoreActivitiesTest {
         TestHost.rowOf(ShadowDialog.getLatestDialog().findViewById(R.id.lvStoreList), storeName)
                 .findViewById(R.id.layoutIsSelectStore).performClick();
         assertTrue(TestHost.idleUntil(login::isFinishing));
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** The base-data download of the My tab, which also fills the local address table. */
@@ -106,7 +108,20 @@ public class StoreActivitiesTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The My tab of this main screen, once it has the current store's info from the server. */
+    private static View myTab(KtMainActivity main) throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.bnvMenuMain)).setSelectedItemId(R.id.mainBottomMy);
+        shadowOf(Looper.getMainLooper()).idle();
+        View my = main.getMFragments().get(3).getView();
+        assertTrue(TestHost.idleUntil(() -> !text(my, R.id.tvSettingStoreState).isEmpty()));
+        return my;
     }
 
     @Test
@@ -150,6 +165,13 @@ public class StoreActivitiesTest {
         opened.destroy();
         TestHost.answer(list, null);
         assertTrue(TestHost.idleUntil(() -> "面馆一店(新)".equals(text(list, R.id.imgStoreInfoName))));
+
+        // after a log-out, a log-in that picks the other store shows that store on the My tab
+        View my = myTab(TestHost.openMainScreen(new Intent(list, KtMainActivity.class)));
+        assertEquals("面馆一店(新)", text(my, R.id.tvSettingRealName));
+        my.findViewById(R.id.btnStoreInfoExit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tipOk).performClick();
+        assertEquals("面馆二店", text(myTab(TestHost.openMainScreen(logInTwoStores("面馆二店"))), R.id.tvSettingRealName));
 
         // with no current store the header has nothing to open
         SharedPreferencesUtil.saveData(Constants.STORE_CODE_STR, "");
