@@ -12,9 +12,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.norvolia.server.neweserver.R;
 import com.norvolia.server.neweserver.TestHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,21 +30,12 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class StoreStateActivityTest {
 
-    private BackendStandIn backend;
+    @Rule
+    public final ExternalResource backend = TestHost.backend();
     private StoreStateActivity state;
 
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStandIn.start();
-    }
-
-    @After
-    public void stopBackend() {
-        BackendStandIn.stop();
-    }
-
     private JSONObject info() {
-        return backend.store("1001").getJSONObject("info");
+        return BackendStandIn.get().store("1001").getJSONObject("info");
     }
 
     private int rows() {

@@ -12,9 +12,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.norvolia.server.neweserver.R;
 import com.norvolia.server.neweserver.TestHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +27,13 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerActivityTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStandIn.start();
-    }
-
-    @After
-    public void stopBackend() {
-        BackendStandIn.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestHost.backend();
 
     /** The store's pay mode of that name (link joined with its base mode), or null. */
     private JSONObject mode(String name) {
-        for (JSONObject link : backend.table("storePayModes")) {
-            for (JSONObject base : backend.table("payModes")) {
+        for (JSONObject link : BackendStandIn.get().table("storePayModes")) {
+            for (JSONObject base : BackendStandIn.get().table("payModes")) {
                 if ("1001".equals(link.getString("storeCode")) && base.get("id").equals(link.get("payModeId"))
                         && name.equals(base.getString("payModeName"))) {
                     return link;

@@ -29,9 +29,9 @@ import com.norvolia.server.serverkt.activity.login.LoginStoreActivity;
 import com.norvolia.server.serverkt.dialog.SelectStoreDialogView;
 import com.norvolia.utils.SharedPreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,17 +50,8 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivitiesTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStandIn.start();
-    }
-
-    @After
-    public void stopBackend() {
-        BackendStandIn.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestHost.backend();
 
     /** Logs in as 13800000002 and picks one of its two stores; returns the main screen's intent. */
     private static Intent logInTwoStores(String storeName) throws Exception {
@@ -148,7 +139,7 @@ public class StoreActivitiesTest {
         locate(info, "建国路10号", "116.46", "39.91");
         info.findViewById(R.id.btnStoreInfoSave).performClick();
         assertTrue(TestHost.idleUntil(() -> ShadowToast.showedToast("保存成功")));
-        JSONObject saved = backend.store("2001").getJSONObject("info");
+        JSONObject saved = BackendStandIn.get().store("2001").getJSONObject("info");
         assertEquals("面馆一店(新)", saved.getString("store_s_name"));
         assertEquals(info.getMImageFilePath(), saved.getString("store_logo"));
         assertEquals("110105", saved.getString("region_code"));
@@ -204,7 +195,7 @@ public class StoreActivitiesTest {
         add.findViewById(R.id.btnStoreInfoBind).performClick();
 
         assertTrue(TestHost.idleUntil(add::isFinishing));
-        List<JSONObject> stores = backend.table("stores");
+        List<JSONObject> stores = BackendStandIn.get().table("stores");
         JSONObject created = stores.get(stores.size() - 1);
         assertEquals("示例餐厅二店", created.getString("name"));
         assertEquals(1, created.getIntValue("account_id"));
@@ -231,7 +222,7 @@ public class StoreActivitiesTest {
         assertTrue(bind.isFinishing());
         assertEquals("2001", SharedPreferencesUtil.getData(Constants.STORE_CODE_STR, ""));
         assertEquals("面馆一店", SharedPreferencesUtil.getData(Constants.STORE_NAME_STR, ""));
-        assertEquals("110101", backend.account("13800000002").getJSONObject("ent").getString("regionid"));
+        assertEquals("110101", BackendStandIn.get().account("13800000002").getJSONObject("ent").getString("regionid"));
     }
 
     @Test
@@ -253,7 +244,7 @@ public class StoreActivitiesTest {
         bind.findViewById(R.id.btnStoreInfoBind).performClick();
 
         assertTrue(TestHost.idleUntil(bind::isFinishing));
-        List<JSONObject> stores = backend.table("stores");
+        List<JSONObject> stores = BackendStandIn.get().table("stores");
         JSONObject bound = stores.get(stores.size() - 1);
         assertEquals(3, bound.getIntValue("account_id"));
         assertEquals("310104", bound.getJSONObject("info").getString("region_code"));
