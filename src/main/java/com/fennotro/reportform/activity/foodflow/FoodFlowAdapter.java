@@ -46,6 +46,7 @@ public class FoodFlowAdapter extends BaseQuickAdapter<FoodFlow, BaseViewHolder> 
 
         helper.setText(R.id.tv_food_flow_rebate_money,foodFlow.getRebateMoney());
 
+        helper.setVisible(R.id.imgFoodFlow,true);
         if (helper.getPosition() == 0) {
             helper.setImageResource(R.id.imgFoodFlow,R.mipmap.champion);
         } else if(helper.getPosition() == 1){
