@@ -142,7 +142,7 @@ class ReportCenterModel : IReportCenter {
         try {
             obj["orderNo"] = payMethodRequest.orderNo
             obj["storeCode"] = payMethodRequest.storeCode
-            obj["tableNo"] = payMethodRequest.endTime
+            obj["tableNo"] = payMethodRequest.tableNo
             obj["tableName"] = payMethodRequest.tableName
             obj["receiverNo"] = payMethodRequest.receiverNo
             obj["receiverName"] = payMethodRequest.receiverName
