@@ -166,14 +166,22 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void afterTextChanged(Editable s) {
             String afterMoney = s.toString();
-            // An empty field means no discount. The label is not refreshed in this case.
+            // An empty field means no discount. The label shows the full amount again.
             if (StringUtils.isObjectEmpty(afterMoney)) {
                 change = "0";
+                tvOrderCollectMoney.setText("￥" + realMoney);
             } else {
                 change = afterMoney;
                 // Deducts the typed amount from the full total. With total "50" and "8" typed, the
                 // label shows ￥42.0, because a double is concatenated directly.
-                double money = Double.parseDouble(totalMoney) - Double.parseDouble(change);
+                double money;
+                try {
+                    money = Double.parseDouble(totalMoney) - Double.parseDouble(change);
+                } catch (NumberFormatException e) {
+                    change = "0";
+                    tvOrderCollectMoney.setText("￥" + realMoney);
+                    return;
+                }
                 if (money > 0) {
                     tvOrderCollectMoney.setText("￥" + money);
                 } else {
