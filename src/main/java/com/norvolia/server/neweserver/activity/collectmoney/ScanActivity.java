@@ -77,7 +77,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, I
 
     /**
      * After cancel() in onStop this Timer cannot schedule again, and the task below can be
-     * scheduled only once.
+     * scheduled only once, so getPaySuccess starts polling on a new Timer with a new task.
      */
     Timer timer = new Timer();
     /**
@@ -186,6 +186,14 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, I
     @Override
     public void getPaySuccess() {
         // 支付成功后再用这种轮询方式，查看当前支付状态，获取到总流水号
+        timer.cancel();
+        timer = new Timer();
+        task = new TimerTask() {
+            @Override
+            public void run() {
+                fetchPayStatus();
+            }
+        };
         timer.schedule(task, 0, 10000);//每隔10秒钟查询支付状态
     }
 
