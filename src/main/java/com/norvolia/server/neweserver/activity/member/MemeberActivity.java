@@ -119,9 +119,10 @@ public class MemeberActivity extends BaseActivity implements IMemberView {
                 foodDetails.get(i).setPriceMode(2);
                 //套餐子项不计价
                 if (foodDetails.get(i).isPackageCount())continue;
-                // A line whose code matches no local dish keeps its prices and adds nothing to
-                // realMoney.
+                // A line whose code matches no local dish keeps its prices and adds its original
+                // foodMoney to realMoney.
                 if (foodDetails.get(i).getFoodNumber().length() != 2) {
+                    boolean found = false;
                     for (int j = 0; j < foodList.size(); j++) {
                         //查找本地数据库的VIP价格将menulist里面设置为VIP价格
                         if (foodDetails.get(i).getFoodNumber().equals(foodList.get(j).getDishCode())) {
@@ -146,8 +147,12 @@ public class MemeberActivity extends BaseActivity implements IMemberView {
                             realMoney = realMoney + foodList.get(j).getVipprice() * foodDetails.get(i).getCount();
                             // The first dish with a matching code wins; later duplicates are
                             // ignored.
+                            found = true;
                             break;
                         }
+                    }
+                    if (!found) {
+                        realMoney = realMoney + Double.parseDouble(foodDetails.get(i).getFoodMoney());
                     }
                 } else {
                     //编号长度为2的菜品按原菜品金额累加
