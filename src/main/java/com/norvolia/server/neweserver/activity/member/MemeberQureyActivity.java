@@ -107,8 +107,8 @@ public class MemeberQureyActivity extends BaseActivity implements IMemberView {
                 break;
             case R.id.btn_member_sub:
                 String subString = etMemberMoneySub.getText().toString();
-                // An empty amount does nothing. Non-numeric text makes parseDouble throw.
-                if (StringUtils.isObjectNotEmpty(subString)) {
+                // An empty or non-numeric amount does nothing.
+                if (StringUtils.isObjectNotEmpty(subString) && isNumber(subString)) {
                     MemberCardConsume memberCardConsume = new MemberCardConsume();
                     memberCardConsume.setCardId(memberCard.getId());
                     memberCardConsume.setOperateStoreCode(operateStoreCode);
@@ -124,7 +124,7 @@ public class MemeberQureyActivity extends BaseActivity implements IMemberView {
                 break;
             case R.id.btn_member_add:
                 String addString = etMemberMoneyAdd.getText().toString();
-                if (StringUtils.isObjectNotEmpty(addString)) {
+                if (StringUtils.isObjectNotEmpty(addString) && isNumber(addString)) {
                     MemberCardConsume memberCardConsume = new MemberCardConsume();
                     memberCardConsume.setCardId(memberCard.getId());
                     memberCardConsume.setOperateStoreCode(operateStoreCode);
@@ -198,5 +198,14 @@ public class MemeberQureyActivity extends BaseActivity implements IMemberView {
     @Override
     public void dismissDialog() {
         mWaitDialog.dismiss();
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
