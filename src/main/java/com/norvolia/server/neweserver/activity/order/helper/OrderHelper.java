@@ -80,10 +80,10 @@ public class OrderHelper {
     public static String getorderNo(String storeCode) {
         long ts = 0;
         String allID = null;
-        // Formatting and then parsing drops the milliseconds, so ts is whole seconds times 1000.
-        // For example, 12:34:56.789 gives a ts ending in 56000. Two orders in the same second
+        // Formatting and then parsing keeps the milliseconds, so ts is the current time in millis.
+        // For example, 12:34:56.789 gives a ts ending in 56789. Two orders in the same millisecond
         // differ only in the last random character.
-        SimpleDateFormat df = new SimpleDateFormat("yy-MM-dd HH:mm:ss");//设置日期格式
+        SimpleDateFormat df = new SimpleDateFormat("yy-MM-dd HH:mm:ss.SSS");//设置日期格式
         Date date = null;
         try {
             date = df.parse(df.format(new Date()));
@@ -91,7 +91,7 @@ public class OrderHelper {
             e.printStackTrace();
         }
         ts = date.getTime();
-        // The order number is "pos", then the store code, then the seconds-based millis, then one
+        // The order number is "pos", then the store code, then the millis, then one
         // random character.
         allID = "pos" + storeCode + String.valueOf(ts) + StringUtils.getRandomString(1);
         return allID;
