@@ -33,7 +33,7 @@ public class PhoneListAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
         if(item.contains("：")){
             // For example, "A：123" gives name "A" and number "123"; anything after a second colon
             // is dropped.
-            String[] phoneList = item.split("：");
+            String[] phoneList = item.split("：", -1);
             helper.setText(R.id.tvPhoneName,phoneList [0]);
             helper.setText(R.id.tvPhoneNum,phoneList [1]);
             helper.setOnClickListener(R.id.imgCallPhone1, new View.OnClickListener() {
