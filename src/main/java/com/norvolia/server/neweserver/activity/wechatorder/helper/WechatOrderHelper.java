@@ -108,7 +108,7 @@ public class WechatOrderHelper {
                         if (baseApiResponse.getCode() == 200) {
 
                             JSONArray jsonArray = (JSONArray) baseApiResponse.getData();
-                            for (int i = 0; i < jsonArray.size(); i++) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 List<WechatFoodDetails> wechatFoodDetails = JSON.parseObject(JSON.toJSONString(jsonObject.getJSONArray("foodDetails")),
                                         new TypeReference<List<WechatFoodDetails>>() {
