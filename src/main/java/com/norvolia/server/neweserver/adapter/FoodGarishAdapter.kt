@@ -22,6 +22,7 @@ class FoodGarishAdapter(var mActivity: Activity, layoutResId: Int, data: Mutable
 		helper!!.setText(R.id.child_food_name, mDishGarnish.getGarnishName())
 		helper.setText(R.id.child_food_price,"￥" + mDishGarnish.getPrice())
 		var itemChildSubAndAdd : AnimShopButton = helper.getView(R.id.item_child_sub_and_add)
+		itemChildSubAndAdd.setCount(mDishGarnish.count)
 
 		itemChildSubAndAdd.setOnAddDelListener(object : IOnAddDelListener {
 			override fun onAddSuccess(count: Int) {
