@@ -105,6 +105,7 @@ public class FoodRightAdapter extends CustomizeLVBaseAdapter {
             // Package groups win over size, make type and garnish options. Either selector hides
             // the plus/minus strip, so quantity is picked through the selector.
             holder.btnSelectFoodSpec.setVisibility(View.VISIBLE);
+            holder.btnSelectFoodSize.setVisibility(View.GONE);
             holder.llAddAndSub.setVisibility(View.GONE);
         } else {
             holder.btnSelectFoodSpec.setVisibility(View.GONE);
