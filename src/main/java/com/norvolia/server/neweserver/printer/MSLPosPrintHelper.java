@@ -160,23 +160,25 @@ public class MSLPosPrintHelper implements SwipeListener {
 
     /**
      * Runs on a new thread so the caller is not blocked; -20 is the most favorable Linux nice
-     * value. If setting reports it is printing, this job is dropped rather than queued, and only
-     * the toast is shown.
+     * value. A ticket waits until the one before it from this helper has printed. If setting
+     * reports it is printing, this job is dropped rather than queued, and only the toast is shown.
      */
     public void printTicket(final List<Integer> prints,final OrderRootBean orderRootBean) {
         new Thread(new Runnable() {
             public void run() {
                 android.os.Process.setThreadPriority(-20);
-                if (setting.isPrinting()) {
-                    Message msg = new Message();
-                    msg.what = 101;
-                    mHandler.sendMessage(msg);
-                    Log.d(TAG, "setting.isPrinting():" + setting.isPrinting());
-                } else {
-                    // Every section goes through prnStr before prnStart is called once. An
-                    // exception inside printList ends the thread before prnStart runs.
-                    printList(prints,orderRootBean);
-                    setting.prnStart();
+                synchronized (MSLPosPrintHelper.this) {
+                    if (setting.isPrinting()) {
+                        Message msg = new Message();
+                        msg.what = 101;
+                        mHandler.sendMessage(msg);
+                        Log.d(TAG, "setting.isPrinting():" + setting.isPrinting());
+                    } else {
+                        // Every section goes through prnStr before prnStart is called once. An
+                        // exception inside printList ends the thread before prnStart runs.
+                        printList(prints,orderRootBean);
+                        setting.prnStart();
+                    }
                 }
             }
         }).start();
