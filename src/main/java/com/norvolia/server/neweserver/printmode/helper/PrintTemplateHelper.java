@@ -252,7 +252,7 @@ public class PrintTemplateHelper implements PrintSocketHolder.OnStateChangedList
             skuItemBean.setSkuCount(StringUtils.TWOStr(foodDetails.get(i).getCount()));
             skuItemBean.setSkuName(foodName);
             skuItemBean.setSkuMoney(foodDetails.get(i).getFoodMoney());
-            if(StringUtils.isObjectNotEmpty(foodDetails.get(i).getRemark())){
+            if(StringUtils.isObjectNotEmpty(foodDetails.get(i).getTaste())){
                 skuItemBean.setRemark("口味: "+foodDetails.get(i).getTaste());
             }
             list.add(skuItemBean);
@@ -331,7 +331,7 @@ public class PrintTemplateHelper implements PrintSocketHolder.OnStateChangedList
             OrderPrinterBean.SkuItemBean skuItemBean=new OrderPrinterBean.SkuItemBean();
             skuItemBean.setSkuCount(StringUtils.TWOStr(foodDetails.get(i).getCount()));
             skuItemBean.setSkuName(foodName);
-            if(StringUtils.isObjectNotEmpty(foodDetails.get(i).getRemark())){
+            if(StringUtils.isObjectNotEmpty(foodDetails.get(i).getTaste())){
                 skuItemBean.setRemark("口味: "+foodDetails.get(i).getTaste());
             }
             list.add(skuItemBean);
