@@ -56,9 +56,9 @@ public class BackService extends Service {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
+        isBind=true;
         initSocketThread = new InitSocketThread();
         initSocketThread.start();
-        isBind=true;
     }
     /**
      * Lets bound clients write through the current socket; the result is false whenever sendMsg
@@ -121,8 +121,8 @@ public class BackService extends Service {
             mSocket = new WeakReference<Socket>(socket);
             mReadThread = new ReadThread(socket);
             mReadThread.start();
-            // The heartbeat starts only after a successful connect. A failed connect leaves
-            // nothing scheduled to retry.
+            // The heartbeat starts here only after a successful connect. A failed connect is
+            // retried through the heartbeat scheduled by InitSocketThread.
             mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
         } else {
             Log.i("zxzx", "没有门店初始化失败");
@@ -234,11 +234,11 @@ public class BackService extends Service {
                 if (SettingStore.isReceiveOrder()) {// 接单设置状态 已开启 要发送心跳连接
                     boolean isSuccess = sendMsg(storeCode);
                     // On a failed send, stop the heartbeat, close the reader and socket, and
-                    // reconnect on a new thread. initSocket reschedules the heartbeat only if that
-                    // connect succeeds.
+                    // reconnect on a new thread, which reschedules the heartbeat whether that
+                    // connect succeeds or fails.
                     if (!isSuccess) {
                         mHandler.removeCallbacks(heartBeatRunnable);
-                        mReadThread.release();
+                        if (mReadThread != null) mReadThread.release();
                         releaseLastSocket(mSocket);
                         initSocketThread=new InitSocketThread();
                         initSocketThread.start();
@@ -251,7 +251,7 @@ public class BackService extends Service {
     };
 
     /**
-     * Connects off the Handler's thread. Failures are only logged and not retried here.
+     * Connects off the Handler's thread. Failures are logged and retried through the heartbeat.
      */
     class InitSocketThread extends Thread {
         @Override
@@ -262,8 +262,10 @@ public class BackService extends Service {
                 initSocket();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                if (isBind) mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (isBind) mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
             }
         }
     }
