@@ -111,7 +111,7 @@ public class SelectFoodPacageDialog extends Dialog {
                             allPrice += pacageContentList.get(j).getDishAddPrice() * pacageContentList.get(j).getDishCount();
                     }
                 }
-                tvSelectPacageAllMoney.setText("¥" + allPrice);
+                tvSelectPacageAllMoney.setText("¥" + allPrice * count);
             }
         });
 
@@ -128,7 +128,7 @@ public class SelectFoodPacageDialog extends Dialog {
                             allPrice += pacageContentList.get(j).getDishAddPrice() * pacageContentList.get(j).getDishCount();
                     }
                 }
-                tvSelectPacageAllMoney.setText("¥" + allPrice);
+                tvSelectPacageAllMoney.setText("¥" + allPrice * count);
             }
         });
         Window dialogWindow = this.getWindow();
