@@ -23,6 +23,7 @@ import com.norvolia.utils.SharedPreferencesUtil
 import com.norvolia.utils.ToastUtil
 import com.tbruyelle.rxpermissions2.RxPermissions
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 
 import java.io.IOException
@@ -40,6 +41,7 @@ class ProgramCodeActivity : KtBaseActivity(), View.OnClickListener {
      * or if loading fails.
      */
     val urlBg="http://static.app.example/static/alimp_dish.png"
+    private val disposables = CompositeDisposable()
     override fun ininLayout(): Int {
         return R.layout.activity_program_code
     }
@@ -113,7 +115,7 @@ class ProgramCodeActivity : KtBaseActivity(), View.OnClickListener {
     }
     fun getPayChannel() {
         val token = SharedPreferencesUtil.getData("biz_token", "")
-        MSLRetrofitManager.getInstance().requestService.entCfg(token).compose(RxSchedulers.io_main())
+        disposables.add(MSLRetrofitManager.getInstance().requestService.entCfg(token).compose(RxSchedulers.io_main())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(result: Any) {
                         // The untyped result is serialised and parsed again so that data comes
@@ -141,14 +143,14 @@ class ProgramCodeActivity : KtBaseActivity(), View.OnClickListener {
                     }
 
                     override fun onComplete() {}
-                })
+                }))
     }
     fun getMpQrcode() {
         val token = SharedPreferencesUtil.getData("biz_token", "")
         val storeCode = SharedPreferencesUtil.getData(Constants.STORE_CODE_STR, "")
         // The response body is the code image itself, not JSON, so it is handled as a raw
         // ResponseBody.
-        MSLRetrofitManager.getInstance().requestService.getMpQrcode(token, storeCode, "").compose(RxSchedulers.io_main())
+        disposables.add(MSLRetrofitManager.getInstance().requestService.getMpQrcode(token, storeCode, "").compose(RxSchedulers.io_main())
                 .subscribeWith(object : DisposableObserver<ResponseBody>() {
                     override fun onNext(responseBody: ResponseBody) {
                         try {
@@ -166,6 +168,11 @@ class ProgramCodeActivity : KtBaseActivity(), View.OnClickListener {
                     }
 
                     override fun onComplete() {}
-                })
+                }))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }
