@@ -145,10 +145,11 @@ class StoreStateActivity : KtBaseActivity() {
     }
 
     fun saveStoreInfo(open: Boolean = isOpen) {
+        if (!this::storeInfo.isInitialized) return
         val param = JSONObject()
         try {
             // storeInfo is lateinit and is set only by a successful getInfo. Saving before that
-            // throws UninitializedPropertyAccessException.
+            // returns without sending anything.
             param["store_logo"] = storeInfo.store_logo
 
             param["store_s_name"] = storeInfo.store_s_name
