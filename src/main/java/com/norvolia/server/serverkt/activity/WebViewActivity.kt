@@ -75,9 +75,9 @@ class WebViewActivity : KtBaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // While the page has history, any key goes back one step and returns false. Default key
-        // handling runs only once there is no history left.
-        return if (mCommentWebView.canGoBack()) {
+        // While the page has history, the back key goes back one step and returns false. Default key
+        // handling runs for other keys, or once there is no history left.
+        return if (keyCode == KeyEvent.KEYCODE_BACK && mCommentWebView.canGoBack()) {
             onWebViewGoBack()
             false
         } else {
