@@ -167,21 +167,21 @@ class StoreRenovationActivity : KtBaseActivity(), View.OnClickListener {
         }
 
         // Lifts popup_config, load_config and the rebuilt ordering_config out of
-        // restaurant_decoration onto the top level of the stored config.
+        // restaurant_decoration onto the top level of a copy of the stored config.
         var restaurant_decoration = JsonUtils.getInstance().getJSONObjectJson("restaurant_decoration", request)
         var popup_config = JsonUtils.getInstance().getJSONObjectJson("popup_config", restaurant_decoration!!)
         var load_config = JsonUtils.getInstance().getStringJson("load_config", restaurant_decoration)
         var order_config = JsonUtils.getInstance().getJSONArrayJson("ordering_config", restaurant_decoration)
-        request.apply {
+        val saveRequest = (request.clone() as JSONObject).apply {
             put("popup_config", popup_config)
             put("load_config", load_config)
             put("ordering_config", ordering_config)
         }
 
         // Must come after the reads above, which take their values from restaurant_decoration.
-        request.remove("restaurant_decoration")
+        saveRequest.remove("restaurant_decoration")
 
-        var body = RequestBody.create(MediaType.parse("application/json"), request.toString())
+        var body = RequestBody.create(MediaType.parse("application/json"), saveRequest.toString())
         MSLRetrofitManager.getInstance().getRequestService().updateStoreConfig(token, storeCode, body).compose(RxSchedulers.io_main())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(result: Any) {
@@ -244,7 +244,7 @@ class StoreRenovationActivity : KtBaseActivity(), View.OnClickListener {
                         Log.i("data", mJSONArray.get(0).toString())
                         if (mJSONArray.get(0).toString().length > 0) {
                             // reuse the first slot not shown for the uploaded image
-                            val orderConfig = mOrderConfigAllList.first { !mOrderConfigList.contains(it) }
+                            val orderConfig = mOrderConfigAllList.firstOrNull { !mOrderConfigList.contains(it) } ?: return
                             orderConfig.rotation_chart_url = mJSONArray.get(0).toString()
                             mOrderConfigList.add(orderConfig)
                             mBannerListAdapter.notifyDataSetChanged()
