@@ -20,7 +20,7 @@ class DeleteDishPackageObserver(private val mIOperationPayManager: PayHelper.IOp
     }
 
     override fun onError(e: Throwable) {
-
+        mIOperationPayManager.onPayManagerErro("网络请求异常~")
     }
 
     override fun onComplete() {
