@@ -1,6 +1,7 @@
 package com.norvolia.server.serverkt.activity.foodmanager
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.norvolia.base.BaseApiResponse
 import com.norvolia.server.neweserver.bean.DishInfo
@@ -13,9 +14,9 @@ class FetchDishDataObserver(private val onGetLisenter: FoodManagerHelper.IFoodMa
         val mBaseApiResponse = JSON.parseObject<BaseApiResponse<*>>(JSON.toJSONString(result), FetchDishDataResponseType())
         if (mBaseApiResponse.code == 200) {
             // Data is read as a JSONObject whose "list" array holds the dishes.
-            val mJSONObject = mBaseApiResponse.data as JSONObject
+            val mJSONObject = mBaseApiResponse.data as JSONObject?
             val mPayModeList = ArrayList<DishInfo>()
-            val jsonArray = mJSONObject.getJSONArray("list")
+            val jsonArray = mJSONObject?.getJSONArray("list") ?: JSONArray()
             // Each element is reparsed from its JSON text into a DishInfo, keeping server order.
             for (i in 0 until jsonArray.size) {
                 val dishInfo = JSON.parseObject<DishInfo>(jsonArray.getString(i), FetchDishDataDishInfoType())
