@@ -15,7 +15,7 @@ class FetchFoodTypeDishDataNewObserver(private val onGetLisenter: FoodManagerHel
         val mPayModeList = ArrayList<DishType>()
         if (mBaseApiResponse.code == 200) {
             // Here data is a top-level JSON array of dish types, not an object.
-            val jsonArray = mBaseApiResponse.data as JSONArray
+            val jsonArray = mBaseApiResponse.data as JSONArray? ?: JSONArray()
             // Elements are converted one by one from JSON text, preserving response order.
             for (i in 0 until jsonArray.size) {
                 val leftDept = JSON.parseObject<DishType>(jsonArray.getString(i), FetchFoodTypeDishDataNewLeftDeptType())
