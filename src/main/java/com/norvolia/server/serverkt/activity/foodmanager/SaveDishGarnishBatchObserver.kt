@@ -28,9 +28,9 @@ class SaveDishGarnishBatchObserver(private val mIOperationPayManager: PayHelper.
     }
 
     /**
-     * A network failure reaches no callback.
+     * A network failure is passed on to the error callback.
      */
     override fun onError(e: Throwable) {
-
+        mIOperationPayManager.onPayManagerErro("网络请求异常~")
     }
 }
