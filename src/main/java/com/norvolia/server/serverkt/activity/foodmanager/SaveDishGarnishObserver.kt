@@ -28,9 +28,10 @@ class SaveDishGarnishObserver(private val mIOperationPayManager: PayHelper.IOper
     override fun onComplete() {}
 
     /**
-     * A network failure reaches no callback.
+     * A network failure is passed on as an error.
      */
     override fun onError(e: Throwable) {
+        mIOperationPayManager.onPayManagerErro("网络请求异常~")
     }
 
 }
