@@ -28,8 +28,9 @@ class SaveDishMakeTypeObserver(private val mIOperationPayManager:PayHelper.IOper
     override fun onComplete() {}
 
     /**
-     * A network failure reaches no callback.
+     * A network failure is passed on as an error callback.
      */
     override fun onError(e: Throwable) {
+        mIOperationPayManager.onPayManagerErro("网络请求异常~")
     }
 }
