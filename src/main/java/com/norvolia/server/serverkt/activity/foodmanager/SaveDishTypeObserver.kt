@@ -28,10 +28,10 @@ class SaveDishTypeObserver(private val mIOperationPayManager: PayHelper.IOperati
     }
 
     /**
-     * A network failure reaches no callback.
+     * A network failure is passed on as an error message.
      */
     override fun onError(e: Throwable) {
-
+        mIOperationPayManager.onPayManagerErro("网络请求异常~")
     }
 
 }
