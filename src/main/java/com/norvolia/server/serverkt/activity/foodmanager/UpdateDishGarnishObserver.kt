@@ -28,9 +28,10 @@ class UpdateDishGarnishObserver(private val mIOperationPayManager: PayHelper.IOp
     override fun onComplete() {}
 
     /**
-     * A network failure reaches no callback.
+     * A network failure is passed on as an error message.
      */
     override fun onError(e: Throwable) {
+        mIOperationPayManager.onPayManagerErro("网络请求异常~")
     }
 
 }
