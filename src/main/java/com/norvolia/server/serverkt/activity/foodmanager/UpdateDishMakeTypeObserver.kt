@@ -23,6 +23,8 @@ internal class UpdateDishMakeTypeObserver(
         }
     }
 
-    override fun onError(e: Throwable) {}
+    override fun onError(e: Throwable) {
+        operationPayManager.onPayManagerErro("网络请求异常~")
+    }
 
 }
