@@ -21,6 +21,8 @@ internal class UpdateDishTypeObserver(
         }
     }
 
-    override fun onError(e: Throwable) {}
+    override fun onError(e: Throwable) {
+        operationPayManager.onPayManagerErro("网络请求异常~")
+    }
 
 }
