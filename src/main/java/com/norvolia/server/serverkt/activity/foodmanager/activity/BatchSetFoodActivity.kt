@@ -66,8 +66,8 @@ class BatchSetFoodActivity : KtBaseActivity(), View.OnClickListener {
         getAllFoodType()
     }
 
-    // The wait dialog is shown before the fetch and dismissed in the success callback, just before
-    // the adapter is refreshed.
+    // The wait dialog is shown before the fetch and dismissed in both callbacks; on success just
+    // before the adapter is refreshed.
     fun getAllFoodType(){
         mWaitDialog!!.show()
 
@@ -83,7 +83,8 @@ class BatchSetFoodActivity : KtBaseActivity(), View.OnClickListener {
             }
 
             override fun onFoodManagerErro(message: String) {
-
+                mWaitDialog!!.dismiss()
+                ToastUtils.showToast(this@BatchSetFoodActivity, message)
             }
 
         })
