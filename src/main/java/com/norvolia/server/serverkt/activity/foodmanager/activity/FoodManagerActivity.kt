@@ -174,8 +174,8 @@ class FoodManagerActivity : KtBaseActivity(), View.OnClickListener {
 
     /**
      * Rebuilds mDishInfoList from the full list for the given type, then applies the screen
-     * filters. The position must be a valid index into leftStr, or this throws. A typeCode of "-1"
-     * means the synthetic "all" entry and copies every dish.
+     * filters. A position past the end of leftStr (no types loaded) marks no type. A typeCode of
+     * "-1" means the synthetic "all" entry and copies every dish.
      */
     fun setSelect(position: Int, typeCode: String) {
         index = position
@@ -183,7 +183,9 @@ class FoodManagerActivity : KtBaseActivity(), View.OnClickListener {
         for (item in leftStr) {
             item.isSelect = false
         }
-        leftStr[position].isSelect = true
+        if (position < leftStr.size) {
+            leftStr[position].isSelect = true
+        }
         foodDeptAdapter!!.notifyDataSetChanged()
         mDishInfoList.clear()
         if (this.typeCode == "-1") {
