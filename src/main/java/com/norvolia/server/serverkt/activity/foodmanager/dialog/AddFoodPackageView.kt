@@ -90,7 +90,7 @@ class AddFoodPackageView : Dialog, View.OnClickListener {
                     if (type.equals("固定组合")) {
                         mDishPackageDetail.setRequired(1)
                     } else {
-                        mDishPackageDetail.setChooseNum(etDishPackageGroupNum.text.toString().toInt())
+                        mDishPackageDetail.setChooseNum(etDishPackageGroupNum.text.toString().toIntOrNull() ?: return)
                         mDishPackageDetail.setRequired(0)
                     }
                     // The listener is optional. Sure never dismisses the dialog itself, so closing
