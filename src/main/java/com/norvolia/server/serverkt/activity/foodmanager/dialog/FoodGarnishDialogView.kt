@@ -90,7 +90,7 @@ class FoodGarnishDialogView : Dialog, View.OnClickListener {
             }
              R.id.tvFoodGarnishSure -> {
                  val garnishName = etDishGarnishName.text.toString()
-                 val garnishPrice = etDishGarnishPrice.text.toString().toDouble()
+                 val garnishPrice = etDishGarnishPrice.text.toString().toDoubleOrNull() ?: return
                  // If the name fails this check, the tap does nothing and shows no message.
                  if (StringUtils.isObjectNotEmpty(garnishName)){
                      // An existing garnish is updated, otherwise a new one is saved
