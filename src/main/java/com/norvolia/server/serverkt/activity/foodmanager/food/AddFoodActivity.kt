@@ -47,6 +47,7 @@ class AddFoodActivity : KtBaseActivity(), View.OnClickListener {
     var unitCode = "" //菜品类别编号
 
     var mImageFilePath:String = "" //图片路径
+    private var mImageUploading = false //图片上传中
 
 
     override fun ininLayout(): Int = R.layout.activity_add_food
@@ -153,6 +154,17 @@ class AddFoodActivity : KtBaseActivity(), View.OnClickListener {
                 if (StringUtils.isObjectEmpty(sortId))
                     sortId = "0"
 
+                if (price.toDoubleOrNull() == null || vipPrice.toDoubleOrNull() == null
+                        || boxPrice.toDoubleOrNull() == null || sortId.toIntOrNull() == null) {
+                    ToastUtils.showToast(mContext, "请输入有效的数字~")
+                    return
+                }
+
+                if (mImageUploading) {
+                    ToastUtils.showToast(mContext, "图片上传中，请稍候~")
+                    return
+                }
+
                 // Both save callbacks dismiss the dialog, on success and on error.
                 mWaitDialog!!.show()
 
@@ -175,8 +187,8 @@ class AddFoodActivity : KtBaseActivity(), View.OnClickListener {
                 dishInfo.boxPrice = boxPrice.toDouble()
                 dishInfo.sortId = sortId.toInt()
                 // This is empty unless the upload started in onActivityResult has already
-                // succeeded; saveImage sets it asynchronously, so a save made before the upload
-                // returns sends no picture.
+                // succeeded; saveImage sets it asynchronously, and a save is refused while the
+                // upload is still running.
                 dishInfo.dishPicture = mImageFilePath
                 dishInfo.dishRemark = findViewById<EditText>(R.id.etAddFoodRemark).text.toString()
                 FoodManagerHelper.saveDishInfo(dishInfo,object :FoodManagerHelper.IFoodManagerOnSuccess
@@ -225,6 +237,7 @@ class AddFoodActivity : KtBaseActivity(), View.OnClickListener {
         MSLRetrofitManager.getInstance().requestService.uploadImg(requestBody).compose(RxSchedulers.io_main())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(t: Any) {
+                        mImageUploading = false
                         // The observer is typed Any, so the value is written back to JSON and read
                         // again as BaseApiResponse to reach code, data and message.
                         val mResult: BaseApiResponse<*> = JSON.parseObject<BaseApiResponse<*>>(JSON.toJSONString(t), object : TypeReference<BaseApiResponse<*>>() {
@@ -247,6 +260,7 @@ class AddFoodActivity : KtBaseActivity(), View.OnClickListener {
                     }
 
                     override fun onError(e: Throwable) {
+                        mImageUploading = false
                         ToastUtil.show("网络请求异常，请重试～")
                     }
 
@@ -265,6 +279,7 @@ class AddFoodActivity : KtBaseActivity(), View.OnClickListener {
             // The preview shows the local file at once, before the upload finishes.
             Glide.with(this).load(picturePath.path).into(findViewById<ImageView>(R.id.imgAddFoodPic))
             val file = File(picturePath.path)
+            mImageUploading = true
             saveImage(file)
         }
     }
