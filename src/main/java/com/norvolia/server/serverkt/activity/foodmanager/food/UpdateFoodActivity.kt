@@ -285,6 +285,7 @@ class UpdateFoodActivity : KtBaseActivity(), View.OnClickListener {
             }
 
             override fun onError(e: Throwable) {
+                mWaitDialog!!.dismiss()
                 ToastUtil.show("网络请求异常，请重试～")
             }
 
