@@ -64,6 +64,7 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
         findViewById<RecyclerView>(R.id.rcDishPackageDetail).adapter = mDishPackageDetailAdapter
     }
     var mImageFilePath = ""
+    var mDetailLoadFailed = false
     override fun initData() {
         // The launching Intent must carry a DishPackage under "DishPackage"; without it this cast
         // throws and the screen cannot open.
@@ -142,6 +143,11 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
                 val packageContent =
                     findViewById<EditText>(R.id.etAddFoodPackageContent).text.toString()
 
+                if (mDetailLoadFailed) {
+                    ToastUtils.showToast(mContext, "套餐明细加载失败，请重试~")
+                    findDishPackageList()
+                    return
+                }
                 if (StringUtils.isObjectEmpty(packageName)) {
                     ToastUtils.showToast(mContext, "商品名称不能为空~")
                     return
@@ -215,12 +221,15 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
                 // The list is cleared before filling so a repeated callback does not add
                 // duplicates. It is the same list the adapter holds, so only notifyDataSetChanged
                 // is needed to redraw.
+                mDetailLoadFailed = false
                 mDishPackageDetailList.clear()
                 mDishPackageDetailList.addAll(mPayModeList)
                 mDishPackageDetailAdapter.notifyDataSetChanged()
             }
 
             override fun onDishPackagerErro(message: String) {
+                mDetailLoadFailed = true
+                ToastUtils.showToast(mContext, message)
             }
 
         })
