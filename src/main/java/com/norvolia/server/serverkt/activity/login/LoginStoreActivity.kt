@@ -228,11 +228,13 @@ class LoginStoreActivity : KtBaseActivity(), View.OnClickListener {
                                 }
                             }
                         } else {
+                            mWaitDialog?.dismiss()
                             ToastUtil.show(baseApiResponse.message)
                         }
                     }
 
                     override fun onError(e: Throwable) {
+                        mWaitDialog?.dismiss()
                         ToastUtil.show("网络请求异常，请重试～")
                     }
 
@@ -301,6 +303,7 @@ class LoginStoreActivity : KtBaseActivity(), View.OnClickListener {
                     }
 
                     override fun onError(e: Throwable) {
+                        mWaitDialog?.dismiss()
                         ToastUtil.show("网络请求异常，请重试～")
                     }
 
