@@ -28,7 +28,7 @@ object PayHelper {
 
     /**
      * Loads the store's pay modes. A code 200 response with a non-empty data array yields one
-     * PayManagerMode per element. An empty array reaches neither callback.
+     * PayManagerMode per element. An empty array yields an empty list.
      */
     fun fetchPayModelDataNew(mIPayManager: IPayManager){
         val storeCode: String? = SharedPreferencesUtil.getData(Constants.STORE_CODE_STR, "")
@@ -58,6 +58,8 @@ object PayHelper {
                                     mPayModeList.add(mPayManagerMode)
                                 }
                                 mIPayManager.onPayManager(mPayModeList)
+                            } else {
+                                mIPayManager.onPayManager(arrayListOf())
                             }
                         }else{
                             mIPayManager.onPayManagerErro(apiResponse.message)
@@ -66,6 +68,7 @@ object PayHelper {
 
                     override fun onError(e: Throwable) {
                         Log.i("zxzx",e.message)
+                        mIPayManager.onPayManagerErro("网络请求异常~")
                     }
 
                     override fun onComplete() {
@@ -124,6 +127,7 @@ object PayHelper {
                     }
 
                     override fun onError(e: Throwable) {
+                        mIOperationPayManager.onPayManagerErro("网络请求异常~")
                     }
 
                     override fun onComplete() {
@@ -172,6 +176,7 @@ object PayHelper {
                     }
 
                     override fun onError(e: Throwable) {
+                        mIOperationPayManager.onPayManagerErro("网络请求异常~")
                     }
 
                     override fun onComplete() {
@@ -223,6 +228,7 @@ object PayHelper {
                     }
 
                     override fun onError(e: Throwable) {
+                        mIOperationPayManager.onPayManagerErro("网络请求异常~")
                     }
 
                     override fun onComplete() {
@@ -271,6 +277,7 @@ object PayHelper {
                     }
 
                     override fun onError(e: Throwable) {
+                        mIOperationPayManager.onPayManagerErro("网络请求异常~")
                     }
 
                     override fun onComplete() {
@@ -283,7 +290,8 @@ object PayHelper {
      * [mIOperationPayManager] 接口
      */
     fun deletePayModelData(id: String, mIOperationPayManager: IOperationPayManager) {
-        // Only a code 200 response reaches the callback. Any other code produces no call.
+        // Only a code 200 response reaches the callback. Any other code produces no call; a
+        // failed request reports its error.
         RetrofitManager.getInstance().requestService.deletePayManagerMode(id)
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(object : DisposableObserver<Any>() {
@@ -298,7 +306,7 @@ object PayHelper {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        mIOperationPayManager.onPayManagerErro("网络请求异常~")
                     }
 
                     override fun onComplete() {
