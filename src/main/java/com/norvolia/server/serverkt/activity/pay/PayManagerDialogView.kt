@@ -29,8 +29,13 @@ class PayManagerDialogView : Dialog, View.OnClickListener {
                     if (mPayManagerMode != null) {
                         // The passed object is changed in place before the request is sent, so the
                         // caller's instance carries the typed values.
+                        val sortId = sort.toIntOrNull()
+                        if (sortId == null) {
+                            ToastUtil.show("排序号格式不正确~")
+                            return
+                        }
                         mPayManagerMode!!.payModeName = name
-                        mPayManagerMode!!.sortId = sort.toInt()
+                        mPayManagerMode!!.sortId = sortId
                         PayHelper.updatePayModelDataNew(mPayManagerMode!!, object : PayHelper.IOperationPayManager{
                             override fun onPayManager() {
                                 // The dialog never dismisses itself after a successful save or
