@@ -224,7 +224,7 @@ class BindStoreActivity: KtBaseActivity() {
      * 商户资料绑定
      */
     fun bindStoreInfo() {
-        // This dialog is dismissed only in getStoreList's callbacks.
+        // This dialog is dismissed when a request fails or in getStoreList's callbacks.
         mWaitDialog!!.setContent("注册中...")
         mWaitDialog!!.show()
         // An empty string is sent when no token has been saved yet.
@@ -271,11 +271,13 @@ class BindStoreActivity: KtBaseActivity() {
                             SharedPreferencesUtil.saveData("bind_ent", true)
                             eachStatus()
                         } else {
+                            mWaitDialog!!.dismiss()
                             ToastUtil.show(baseApiResponse.message)
                         }
                     }
 
                     override fun onError(e: Throwable) {
+                        mWaitDialog!!.dismiss()
                         ToastUtil.show("网络请求异常，请重试～")
                     }
 
@@ -301,18 +303,21 @@ class BindStoreActivity: KtBaseActivity() {
                             val status = any.getIntValue("status")
 
                             // Any non-zero status sends the same request again a second after the
-                            // response arrives, so polling goes on until the server reports 0.
+                            // response arrives, so polling goes on until the server reports 0
+                            // or the activity is finishing.
                             if (status != 0) {
-                                Handler().postDelayed({ eachStatus() }, 1000)
+                                Handler().postDelayed({ if (!isFinishing) eachStatus() }, 1000)
                             } else {
                                 getStoreList()
                             }
                         } else {
+                            mWaitDialog!!.dismiss()
                             ToastUtil.show(baseApiResponse.message)
                         }
                     }
 
                     override fun onError(e: Throwable) {
+                        mWaitDialog!!.dismiss()
                         ToastUtil.show("网络请求异常，请重试～")
                     }
 
