@@ -515,15 +515,6 @@ class StoreInfoActivity : KtBaseActivity(), ILoadDataView {
     override fun loadDataErro(meesage: String?) {
         mWaitDialog!!.dismiss()
         ToastUtil.show("下载门店信息失败，不能切换当前门店~")
-        SharedPreferencesUtil.saveData(Constants.STORE_CODE_STR, mMslStore!!.store_no)
-
-        SharedPreferencesUtil.saveData(Constants.STORE_NAME_STR, mMslStore!!.name)
-
-        SharedPreferencesUtil.saveData(Constants.STORE_CODE_TOKEN_STR, mMslStore!!.btl_token)
-
-        SharedPreferencesUtil.saveData(Constants.STORE_ID, mMslStore!!.store_id)
-
-        setResult(RESULT_OK)
         finish()
     }
 
