@@ -22,6 +22,7 @@ import com.norvolia.utils.SharedPreferencesUtil
 import com.norvolia.utils.StringUtils
 import com.norvolia.utils.ToastUtil
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 
 import kotlinx.android.synthetic.main.activity_store_list.*
@@ -32,6 +33,7 @@ class StoreListActivity:KtBaseActivity(),View.OnClickListener {
     var mMslStoreList:MutableList<MslStore> = mutableListOf()
     lateinit var mStoreListAdapter:StoreListAdapter
     var mNowMslStore:MslStore?=null
+    private val mDisposables = CompositeDisposable()
     /**
      * Both StoreInfoActivity launches share this code; onActivityResult reloads only when it comes
      * back with RESULT_OK.
@@ -71,12 +73,17 @@ class StoreListActivity:KtBaseActivity(),View.OnClickListener {
         getStoreList()
     }
 
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
+
     @SuppressLint("CheckResult")
     fun getStoreList(){
         // The dialog is dismissed in onNext and onError; onComplete does nothing.
         mWaitDialog!!.show()
         val biz_token = SharedPreferencesUtil.getData("biz_token", "")
-        MSLRetrofitManager.getInstance().requestService.getStoreList(biz_token)
+        mDisposables.add(MSLRetrofitManager.getInstance().requestService.getStoreList(biz_token)
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(result: Any) {
@@ -133,7 +140,7 @@ class StoreListActivity:KtBaseActivity(),View.OnClickListener {
                     override fun onComplete() {
 
                     }
-                })
+                }))
 
     }
 
