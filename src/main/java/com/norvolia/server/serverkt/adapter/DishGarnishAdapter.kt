@@ -27,6 +27,7 @@ class DishGarnishAdapter(var mActivity: Activity, layoutResId: Int, data: Mutabl
         helper!!.setText(R.id.tvFoodAttributeGarnishName, mDishGarnish.getGarnishName())
         var cbFoodAttributeGarnish = helper.getView<CheckBox>(R.id.cbFoodAttributeGarnish)
         // The checkbox state comes from the item before this bind attaches its listener.
+        cbFoodAttributeGarnish.setOnCheckedChangeListener(null)
         cbFoodAttributeGarnish.isChecked=mDishGarnish.isSelect
         // Each change is written back to the item first, then the optional listener is told that
         // the selection changed.
