@@ -65,8 +65,11 @@ class DishPackageDetailAdapter(var mActivity: Activity, layoutResId: Int, data: 
         }
 
         helper.setOnClickListener(R.id.btnDeleteDetail) {
-            data.removeAt(position)
-            notifyItemRemoved(position)
+            val index = data.indexOfFirst { it === mDishPackageDetail }
+            if (index >= 0) {
+                data.removeAt(index)
+                notifyItemRemoved(index)
+            }
         }
     }
 
