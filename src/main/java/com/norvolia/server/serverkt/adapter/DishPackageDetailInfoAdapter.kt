@@ -33,8 +33,9 @@ class DishPackageDetailInfoAdapter(var mActivity: Activity, layoutResId: Int, da
                 // Stepping down to zero drops the dish from the list instead of keeping a zero
                 // entry.
                 if (count == 0) {
+                    val removedPosition = helper.adapterPosition
                     data.remove(mDishPackageInfo)
-                    notifyItemRemoved(position)
+                    notifyItemRemoved(removedPosition)
                 }
             }
             override fun onDelFaild(count: Int, failType: IOnAddDelListener.FailType) {
