@@ -42,6 +42,7 @@ import com.suke.widget.SwitchButton
 import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.UpgradeInfo
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 
 /**
@@ -72,6 +73,7 @@ class MyFragment : BaseFragment(), View.OnClickListener, ILoadDataView {
     private val FRAGMENT_IP = "ip"
     lateinit var mWaitDialog: WaitDialog
     lateinit var loadDataPersenterCompl: LoadDataPersenterCompl
+    private var infoDisposable: Disposable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_my
@@ -92,6 +94,12 @@ class MyFragment : BaseFragment(), View.OnClickListener, ILoadDataView {
 
     override fun onDestroy() {
         super.onDestroy()
+    }
+
+    override fun onPause() {
+        infoDisposable?.dispose()
+        infoDisposable = null
+        super.onPause()
     }
 
     override fun onResume() {
@@ -156,7 +164,8 @@ class MyFragment : BaseFragment(), View.OnClickListener, ILoadDataView {
     }
 
     fun getInfo() {
-        MSLRetrofitManager.getInstance().requestService.fetchInfo("0").compose(
+        infoDisposable?.dispose()
+        infoDisposable = MSLRetrofitManager.getInstance().requestService.fetchInfo("0").compose(
                 RxSchedulers.io_main())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(result: Any) {
