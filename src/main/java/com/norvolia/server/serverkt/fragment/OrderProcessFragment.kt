@@ -204,7 +204,10 @@ class OrderProcessFragment(): BaseFragment() {
     lateinit var mediaPlayer : MediaPlayer
 
     fun openMusic() {
-        // A new player is created on every call and replaces the previous reference.
+        // A new player is created on every call; the previous one is released first.
+        if (this::mediaPlayer.isInitialized) {
+            mediaPlayer.release()
+        }
         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.audio)
         try {
             if (mediaPlayer.isPlaying) {
@@ -216,5 +219,12 @@ class OrderProcessFragment(): BaseFragment() {
             e.printStackTrace()
         }
         mediaPlayer.start()
+    }
+
+    override fun onDestroy() {
+        if (this::mediaPlayer.isInitialized) {
+            mediaPlayer.release()
+        }
+        super.onDestroy()
     }
 }
