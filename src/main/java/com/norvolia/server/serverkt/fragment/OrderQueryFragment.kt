@@ -182,11 +182,13 @@ class OrderQueryFragment : BaseFragment() {
                         orderListsAdapter.notifyDataSetChanged()
                     } else {
                         ToastUtil.show(baseApiResponse.message)
+                        if (pageNo > 1 && this@OrderQueryFragment.pageNo == pageNo) this@OrderQueryFragment.pageNo = pageNo - 1
                     }
                 }
 
                 override fun memberFaile(message: String) {
                     ToastUtil.show(activity, message)
+                    if (pageNo > 1 && this@OrderQueryFragment.pageNo == pageNo) this@OrderQueryFragment.pageNo = pageNo - 1
                     mView.findViewById<SmartRefreshLayout>(R.id.refreshRetreatFood).finishRefresh()
                     mView.findViewById<SmartRefreshLayout>(R.id.refreshRetreatFood).finishLoadmore()
                 }
