@@ -166,6 +166,7 @@ class StoreOperationFragment : BaseFragment(), View.OnClickListener {
             var mReportCenterModel = ReportCenterModel()
             mReportCenterModel.fetchReportOverview(object : IReportCenterListener {
                 override fun memberSuccess(baseApiResponse: BaseApiResponse<*>) {
+                    if (null == view) return
                     if (null != view!!.findViewById<SmartRefreshLayout>(R.id.refreshStoreOperation)) {
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshStoreOperation).finishRefresh()
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshStoreOperation).finishLoadmore()
@@ -194,6 +195,7 @@ class StoreOperationFragment : BaseFragment(), View.OnClickListener {
                 // after a failure.
                 override fun memberFaile(message: String) {
                     ToastUtil.show(activity, message)
+                    if (null == view) return
                     view!!.findViewById<SmartRefreshLayout>(R.id.refreshStoreOperation).finishRefresh()
                     view!!.findViewById<SmartRefreshLayout>(R.id.refreshStoreOperation).finishLoadmore()
                 }
