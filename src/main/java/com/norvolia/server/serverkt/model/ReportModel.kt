@@ -46,6 +46,7 @@ class ReportModel {
         // zip emits once all five responses arrive. Any code other than 200 throws and sends the
         // stream to the error consumer, and the first failing check, in the order overview, food,
         // pay, voucher, voucher business, supplies the message.
+        disposable?.dispose()
         disposable = Observable.zip(overviewReport, mode, food, voucher, merchantVoucher, Function5 { overviewReponse, model, food, voucher, voucherBusiness ->
             if (overviewReponse.code != 200) {
                 throw Exception(overviewReponse.message)
