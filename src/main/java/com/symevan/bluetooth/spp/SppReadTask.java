@@ -18,7 +18,7 @@ public class SppReadTask implements Runnable {
 	private SppHandler handler;
 	private InputStream inputStream;
 
-	private boolean running;
+	private volatile boolean running;
 	private StringBuffer dataBuffer;
 	private List<String> hexCache;
 
@@ -27,8 +27,7 @@ public class SppReadTask implements Runnable {
 		this.handler = handler;
 		this.inputStream = input;
 		this.dataBuffer = new StringBuffer();
-		// This list is synchronized because close() clears it from a different thread than the
-		// reader.
+		// This list is synchronized because it is shared with the thread that runs the reader.
 		this.hexCache = Collections.synchronizedList(new LinkedList<String>());
 	}
 
@@ -46,8 +45,6 @@ public class SppReadTask implements Runnable {
 		}
 
 		inputStream = null;
-		hexCache.clear();
-		hexCache = null;
 	}
 
 	public boolean isRunning() {
@@ -57,13 +54,14 @@ public class SppReadTask implements Runnable {
 	@Override
 	public void run() {
 		int len;
+		InputStream input = inputStream;
 		byte[] buff = new byte[8];
 
 		while (running) {
 			try {
 				// read() blocks until data arrives and returns -1 at end of stream. That ends this
 				// loop, and the outer loop sleeps 20 ms and tries again while running.
-				while ((len = inputStream.read(buff)) > 0) {
+				while ((len = input.read(buff)) > 0) {
 
 					for (int i = 0; i < len; i++) {
 						// A negative byte is sign-extended, so (byte)0x9A gives "ffffff9a" and
@@ -129,6 +127,8 @@ public class SppReadTask implements Runnable {
 				
 			}
 		}
+
+		hexCache.clear();
 	}
 
 }
