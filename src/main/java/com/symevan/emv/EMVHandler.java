@@ -25,11 +25,13 @@ public class EMVHandler extends SwipeHandler {
     private long counter = 0;
     private static final String CHAR_HEX = "0123456789ABCDEF";
     Settings _settings;
-    boolean whileFlag = false;
-    boolean sendFlag = false;
-    boolean cancelFlag = false;
+    volatile boolean whileFlag = false;
+    volatile boolean sendFlag = false;
+    volatile boolean cancelFlag = false;
+    private final Object exchangeLock = new Object();
+    private volatile Thread _exchangeThread;
     private boolean showFlag = false;
-    private boolean verfityFlag = false;
+    private volatile boolean verfityFlag = false;
     private boolean isAutoRead = false;
     private boolean onlineGAC = false;
     private int _ucACType = -1;
@@ -501,12 +503,12 @@ public class EMVHandler extends SwipeHandler {
     }
 
     private void startExchangeThread() {
-        Thread exchangeThread = new Thread(new Runnable() {
+        final Thread exchangeThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
                 Apdu_Resp rsp = null;
-                while (whileFlag) {
+                while (whileFlag && _exchangeThread == Thread.currentThread()) {
                     if (verfityFlag) {
                         Log.d("APDU", "waitting PIN verfity");
                         continue;
@@ -564,6 +566,7 @@ public class EMVHandler extends SwipeHandler {
             }
         });
 
+        _exchangeThread = exchangeThread;
         exchangeThread.start();
     }
 
@@ -646,8 +649,10 @@ public class EMVHandler extends SwipeHandler {
         boolean reversal = true;
         boolean hasResponse = true;
         boolean approve = false;
-        while (whileFlag) ;
-        whileFlag = true;
+        synchronized (exchangeLock) {
+            while (whileFlag) ;
+            whileFlag = true;
+        }
         startExchangeThread();
 
         if (isShowAPDU()) {
@@ -813,9 +818,11 @@ public class EMVHandler extends SwipeHandler {
         } else {
             // A new transaction waits until the previous exchange loop has stopped, so that only
             // one exchange thread polls the kernel at a time.
-            while (whileFlag) {
+            synchronized (exchangeLock) {
+                while (whileFlag) {
+                }
+                whileFlag = true;
             }
-            whileFlag = true;
             msg = "";
             cancelFlag = false;
             verfityFlag = false;
