@@ -72,7 +72,7 @@ public class FingerprintController
      * any other value gives 500 bytes trimmed to one frame. An exception ends the batch and
      * returns the last Result reached, which starts as code 1.
      */
-    final Result runCommands(String[] commands, int isImage)
+    final synchronized Result runCommands(String[] commands, int isImage)
     {
         int iRet;
         byte[] buffer;
@@ -567,7 +567,7 @@ public class FingerprintController
         {
             String dataLengthStr = response.substring(14, 18);
             int dataLength = Integer.parseInt(dataLengthStr, 16);
-            int payloadLength = (dataLength - 2) * 2;
+            int payloadLength = (dataLength - 3) * 2;
             payload = response.substring(20, 20 + payloadLength);
         }
         return payload;
