@@ -107,6 +107,7 @@ public class MposHandler extends EMVHandler {
     private final String tagAction = "com.ktesmart.send.tag";
     Tag nfcTag;
     private BroadcastReceiver tagReceiver = new TagDetectReceiver(this);
+    private boolean tagReceiverClosed = false;
     private final String resetCmd = Constants.IC_RESET + "0" + Settings.SLOT_NFC;
     private final String apduCmd = Constants.IC_APDU_TW + "0" + Settings.SLOT_NFC;
     private final String m1RequestCmd = Constants.M1_REQUEST;
@@ -174,7 +175,7 @@ public class MposHandler extends EMVHandler {
 
         if (pModel.toString().equals(Constants.POS_Z91)) {
             devPath = "/dev/ttyHSL1";
-        } else if (getPosModel().equals(Constants.POS_Z91M)) {
+        } else if (pModel.toString().equals(Constants.POS_Z91M)) {
             devPath = "/dev/ttyMT1";
         } else {
             devPath = "/dev/ttyS2";
@@ -462,8 +463,9 @@ public class MposHandler extends EMVHandler {
      */
     @Override
     public synchronized void close() {
-        if (getPosModel().equals(Constants.POS_Z91M)) {
+        if (getPosModel().equals(Constants.POS_Z91M) && !tagReceiverClosed) {
             context.unregisterReceiver(tagReceiver);
+            tagReceiverClosed = true;
         }
         // A running EMV transaction is cancelled before the readers stop.
         if (isRunning()) {
@@ -518,6 +520,10 @@ public class MposHandler extends EMVHandler {
      */
     public synchronized boolean connect() {
         Log.d(TAG, "SDK:" + settings.getSDKversion());
+        if (getPosModel().equals(Constants.POS_Z91M) && tagReceiverClosed) {
+            context.registerReceiver(tagReceiver, new IntentFilter(tagAction));
+            tagReceiverClosed = false;
+        }
         if (reconnectPending) {
             handShake();
         } else {
@@ -919,10 +925,10 @@ public class MposHandler extends EMVHandler {
         // Otherwise the stored plainState is returned, or "" if none was saved.
         if (modifyState || !checkState) {
             String t = getDataWithCipherCode("0903");
-            checkState = true;
-            verifyPin(1);
-            verifyPin(5);
             if (t != null) {
+                checkState = true;
+                verifyPin(1);
+                verifyPin(5);
                 savePlainState(t);
             } else {
                 return "";
