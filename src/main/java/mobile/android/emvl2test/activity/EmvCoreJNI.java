@@ -384,9 +384,9 @@ public class EmvCoreJNI
 			if(!new File("/sdcard/AidRec.data").exists())
 			{
 				fos=new FileOutputStream("/sdcard/AidRec.data");
-				byte[] buf=new byte[is.available()];
-				is.read(buf);
-				fos.write(buf);
+				byte[] buf=new byte[4096];
+				for(int n;(n=is.read(buf))!=-1;)
+					fos.write(buf,0,n);
 				fos.close();
 			}
 			is.close();
@@ -395,9 +395,9 @@ public class EmvCoreJNI
 			if(!new File("/sdcard/CapkRec.data").exists())
 			{
 				fos=new FileOutputStream("/sdcard/CapkRec.data");
-				byte[] buf=new byte[is.available()];
-				is.read(buf);
-				fos.write(buf);
+				byte[] buf=new byte[4096];
+				for(int n;(n=is.read(buf))!=-1;)
+					fos.write(buf,0,n);
 				fos.close();
 			}
 			is.close();
