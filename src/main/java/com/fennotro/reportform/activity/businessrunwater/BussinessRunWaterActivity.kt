@@ -174,13 +174,15 @@ class BussinessRunWaterActivity : BaseActivity() {
                         businessRunWaterAdapter!!.notifyDataSetChanged()
                     } else {
                         ToastUtil.show(baseApiResponse.message)
+                        if (pageNo > 1 && page == pageNo) page = pageNo - 1
                     }
                 }
 
-                // On failure the list keeps its previous rows; only the message is shown and the
-                // indicators stop.
+                // On failure the list keeps its previous rows; the message is shown, a failed
+                // later page is asked for again on the next load-more, and the indicators stop.
                 override fun memberFaile(message: String) {
                     ToastUtil.show(this@BussinessRunWaterActivity,message)
+                    if (pageNo > 1 && page == pageNo) page = pageNo - 1
                     val mRefreshData = findViewById<SmartRefreshLayout>(R.id.mRefreshData)
                     mRefreshData.finishRefresh()
                     val mRefreshData1 = findViewById<SmartRefreshLayout>(R.id.mRefreshData)

@@ -132,11 +132,13 @@ class FoodFlowActivity : BaseActivity() {
                     return
                 } else {
                     ToastUtil.show(baseApiResponse.message)
+                    if (pageNo > 1 && page == pageNo) page = pageNo - 1
                 }
             }
 
             override fun memberFaile(message: String) {
                 ToastUtil.show(this@FoodFlowActivity, message)
+                if (pageNo > 1 && page == pageNo) page = pageNo - 1
                 mRefreshData.finishRefresh()
                 mRefreshData.finishLoadmore()
             }
