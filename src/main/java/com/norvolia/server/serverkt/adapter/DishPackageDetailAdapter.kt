@@ -59,7 +59,7 @@ class DishPackageDetailAdapter(var mActivity: Activity, layoutResId: Int, data: 
                     mDishPackageDetail.totalNum = mDishPackageDetail.dishPackageInfos.size
                     infoAdapter.notifyDataSetChanged()
                     // Rebinding the row refreshes the header with the new totalNum.
-                    notifyItemChanged(position)
+                    notifyItemChanged(helper.adapterPosition)
                 }
             })
         }
