@@ -356,6 +356,7 @@ class StoreInfoActivity : KtBaseActivity(), ILoadDataView {
                 compose(RxSchedulers.io_main()).
                 subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(result: Any) {
+                        if (isDestroyed) return
                         var baseApiResponse: BaseApiResponse<Any> = JSON.parseObject(JSON.toJSONString(result), object : TypeReference<BaseApiResponse<Any>>() {});
                         if (baseApiResponse.code == 200) {
                             // data is turned into a string and parsed again into MslStoreInfo.
@@ -426,6 +427,7 @@ class StoreInfoActivity : KtBaseActivity(), ILoadDataView {
                 compose(RxSchedulers.io_main()).
                 subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(result: Any) {
+                        if (isDestroyed) return
                         var baseApiResponse: BaseApiResponse<Any> = JSON.parseObject(JSON.toJSONString(result), object : TypeReference<BaseApiResponse<Any>>() {});
                         if (baseApiResponse.code == 200) {
                             var data = baseApiResponse.data.toString()
