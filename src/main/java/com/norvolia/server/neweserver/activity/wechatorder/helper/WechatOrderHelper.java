@@ -220,9 +220,13 @@ public class WechatOrderHelper {
     }
 
     /**
-     * Each call creates a new player from R.raw.audio and replaces the one held in the field.
+     * Each call creates a new player from R.raw.audio and replaces the one held in the field,
+     * which is released first.
      */
     void openMusic() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(context, R.raw.audio);
         try {
             if (mediaPlayer.isPlaying()) {
