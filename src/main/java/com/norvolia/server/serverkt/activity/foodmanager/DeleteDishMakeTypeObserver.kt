@@ -11,14 +11,14 @@ class DeleteDishMakeTypeObserver(private val mIOperationPayManager: PayHelper.IO
         // Converts the raw result to BaseApiResponse by writing and re-reading JSON.
         val mBaseApiResponse =
             JSON.parseObject<BaseApiResponse<*>>(JSON.toJSONString(result), DeleteDishMakeTypeResponseType())
-        // The listener is called only for code 200.
+        // Of the replies, only code 200 reaches the listener; a failed request reports an error.
         if (mBaseApiResponse.code == 200) {
             mIOperationPayManager.onPayManager()
         }
     }
 
     override fun onError(e: Throwable) {
-
+        mIOperationPayManager.onPayManagerErro("网络请求异常~")
     }
 
     override fun onComplete() {
