@@ -172,6 +172,11 @@ class UpdateFoodActivity : KtBaseActivity(), View.OnClickListener {
                 if (StringUtils.isObjectEmpty(foodSort)) {
                     foodSort = "0"
                 }
+                if (price.toDoubleOrNull() == null || foodVipPrice.toDoubleOrNull() == null
+                        || foodBoxPrice.toDoubleOrNull() == null || foodSort.toIntOrNull() == null) {
+                    ToastUtils.showToast(mContext, "请输入有效的数字~")
+                    return
+                }
                 // mDishInfo is edited in place before the request. If the update fails, the object
                 // still holds the new values.
                 mWaitDialog!!.show()

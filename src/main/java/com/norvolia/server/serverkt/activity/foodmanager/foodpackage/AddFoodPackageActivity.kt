@@ -50,6 +50,7 @@ class AddFoodPackageActivity : KtBaseActivity(), View.OnClickListener {
     var mDishPackageDetailList: MutableList<DishPackageDetail> = ArrayList()
     var mDishPackage: DishPackage = DishPackage()
     var mImageFilePath: String = ""
+    private var mImageUploading = false //图片上传中
     lateinit var mContext: Context;
 
     override fun ininLayout(): Int {
@@ -154,6 +155,15 @@ class AddFoodPackageActivity : KtBaseActivity(), View.OnClickListener {
                     if (StringUtils.isObjectEmpty(foodBoxPrice)) {
                         foodBoxPrice = "0"
                     }
+                    if (foodPrice.toDoubleOrNull() == null || memberPrice.toDoubleOrNull() == null
+                            || foodBoxPrice.toDoubleOrNull() == null || sort.toIntOrNull() == null) {
+                        ToastUtils.showToast(mContext, "请输入有效的数字~")
+                        return
+                    }
+                    if (mImageUploading) {
+                        ToastUtils.showToast(mContext, "图片上传中，请稍候~")
+                        return
+                    }
                     mDishPackage.unitName = packageUnit
                     mDishPackage.packagePicture = mImageFilePath
                     mDishPackage.packageName = foodName
@@ -198,6 +208,7 @@ class AddFoodPackageActivity : KtBaseActivity(), View.OnClickListener {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(data: Any) {
+                        mImageUploading = false
                         // The untyped response is serialized and parsed again so that code, data
                         // and message can be read as BaseApiResponse fields.
                         val baseApiResponse = JSON.parseObject(JSON.toJSONString(data),
@@ -223,6 +234,7 @@ class AddFoodPackageActivity : KtBaseActivity(), View.OnClickListener {
                     }
 
                     override fun onError(e: Throwable) {
+                        mImageUploading = false
                         ToastUtil.show("网络请求异常，请重试～")
                     }
 
@@ -240,6 +252,7 @@ class AddFoodPackageActivity : KtBaseActivity(), View.OnClickListener {
             val file = File(picturePath.path)
             // The preview appears right away, before the upload finishes.
             Glide.with(this).load(picturePath.path).into(findViewById<ImageView>(R.id.imgAddFoodPic))
+            mImageUploading = true
             saveImage(file)
         }
     }

@@ -65,6 +65,7 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
     }
     var mImageFilePath = ""
     var mDetailLoadFailed = false
+    private var mImageUploading = false //图片上传中
     override fun initData() {
         // The launching Intent must carry a DishPackage under "DishPackage"; without it this cast
         // throws and the screen cannot open.
@@ -169,12 +170,21 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
                     }
                 }
                 // Empty sort and box price default to "0" so the conversions below get a number.
-                // Price and member price get no default and must already hold numeric text.
+                // Price and member price get no default; text that is no number is refused.
                 if (StringUtils.isObjectEmpty(packageSort)) {
                     packageSort = "0"
                 }
                 if (StringUtils.isObjectEmpty(packageBoxPrice)) {
                     packageBoxPrice = "0"
+                }
+                if (packagePrice.toDoubleOrNull() == null || packageMemberPrice.toDoubleOrNull() == null
+                        || packageBoxPrice.toDoubleOrNull() == null || packageSort.toIntOrNull() == null) {
+                    ToastUtils.showToast(mContext, "请输入有效的数字~")
+                    return
+                }
+                if (mImageUploading) {
+                    ToastUtils.showToast(mContext, "图片上传中，请稍候~")
+                    return
                 }
                 mDishPackage.unitName = packageUnit
                 mDishPackage.packagePicture = mImageFilePath
@@ -246,6 +256,7 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
         MSLRetrofitManager.getInstance().requestService.uploadImg(multipartBody)
             .compose(RxSchedulers.io_main()).subscribeWith(object : DisposableObserver<Any>() {
                 override fun onNext(value: Any) {
+                    mImageUploading = false
                     // The observer is typed Any, so the value is serialized back to JSON and
                     // reparsed to reach code, data and message.
                     val newsResult = JSON.parseObject<BaseApiResponse<*>>(
@@ -271,6 +282,7 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
                 }
 
                 override fun onError(e: Throwable) {
+                    mImageUploading = false
                     ToastUtil.show( "网络请求异常，请重试～")
                 }
 
@@ -288,6 +300,7 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
             val file = File(mPictureBean.path)
             // The preview appears straight away, before the upload result is known.
             Glide.with(this).load(mPictureBean.path).into(findViewById<ImageView>(R.id.imgAddFoodPic))
+            mImageUploading = true
             saveImage(file)
         }
     }
