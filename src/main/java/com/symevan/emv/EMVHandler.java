@@ -5,7 +5,7 @@ import static com.symevan.emv.EMVConstants.*;
 import android.content.Context;
 import android.util.Log;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.symevan.Constants;
 import com.symevan.Settings;
 import com.symevan.SwipeHandler;
@@ -883,7 +883,7 @@ public class EMVHandler extends SwipeHandler {
                     // in step without sorting again.
                     if (sltApp < 0 && appList.size() > 0) {
                         if (appArray == null) {
-                            k gson = new k();
+                            Gson gson = new Gson();
                             String json;
                             AppEntry appObj;
                             List<AppEntry> sortedAppList = new ArrayList<AppEntry>();
@@ -892,7 +892,7 @@ public class EMVHandler extends SwipeHandler {
                                 if (isShowAPDU()) {
                                     Log.d(TAG, "App: " + json);
                                 }
-                                appObj = gson.a(json, AppEntry.class);
+                                appObj = gson.fromJson(json, AppEntry.class);
                                 appObj.rawJson = json;
                                 sortedAppList.add(appObj);
                             }

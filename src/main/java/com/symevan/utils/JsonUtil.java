@@ -1,7 +1,7 @@
 package com.symevan.utils;
 
-import com.b.a.k;
-import com.b.a.q_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ public class JsonUtil {
 
     public static String format(Object obj) {
 
-        q_2 gson = new q_2();
+        GsonBuilder gson = new GsonBuilder();
 
-        String json = gson.c().i().b(obj);
+        String json = gson.create().toJson(obj);
 
         return json;
     }
@@ -22,10 +22,10 @@ public class JsonUtil {
 
     public static <T> T parse(String json, Class<T> cls) {
         T value = null;
-        k gson = new k();
+        Gson gson = new Gson();
         try {
             // Any parse failure is printed and null is returned.
-            value = gson.a(json, cls);
+            value = gson.fromJson(json, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
