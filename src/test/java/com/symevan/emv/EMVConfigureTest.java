@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * S7: the EMV parameters EMVConfigure builds.
+ * The EMV parameters EMVConfigure builds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

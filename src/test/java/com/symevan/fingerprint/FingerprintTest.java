@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.pos.FingerSensor;
 
 /**
- * S9 and S10: the fingerprint module (stand-in sensor behind the SmartPosJni library): enroll in
+ * The fingerprint module (stand-in sensor behind the SmartPosJni library): enroll in
  * three captures, store, match, list, count, upload of the image in 40 frames, saved as grey BMP.
  */
 @RunWith(RobolectricTestRunner.class)

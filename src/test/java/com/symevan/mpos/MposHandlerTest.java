@@ -37,9 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.pos.Terminal;
 
 /**
- * The built-in terminal through MposHandler on the stand-in secure processor: printing (S1), card
- * events and magnetic stripe (S2), key mode (S3), transparent mode (S4) and the EMV kernel up to
- * its signature check (S6).
+ * The built-in terminal through MposHandler on the stand-in secure processor: printing, card
+ * events and magnetic stripe, key mode, transparent mode and the EMV kernel up to its signature
+ * check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

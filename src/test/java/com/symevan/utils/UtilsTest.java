@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * S13 Base16, S14 JsonUtil, S15 DevilUtil, and the SDK's hex rules.
+ * Base16, JsonUtil, DevilUtil, and the SDK's hex rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

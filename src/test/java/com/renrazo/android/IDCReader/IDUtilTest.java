@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * S11: an ID card read is decoded up to the photo, which the decoder refuses: it accepts no
+ * An ID card read is decoded up to the photo, which the decoder refuses: it accepts no
  * licence.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.pos.Terminal;
 
 /**
- * S8: the Bluetooth SPP card reader (a stand-in reader on Robolectric's Bluetooth socket): connect,
+ * The Bluetooth SPP card reader (a stand-in reader on Robolectric's Bluetooth socket): connect,
  * key mode, a swipe whose event and card data come in one transmission, a key, disconnect.
  */
 @RunWith(RobolectricTestRunner.class)

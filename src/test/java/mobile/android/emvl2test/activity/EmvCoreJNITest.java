@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * S12: a qPBOC quick transaction on the stand-in kernel with a contactless card that asks to go
+ * A qPBOC quick transaction on the stand-in kernel with a contactless card that asks to go
  * online.
  */
 @RunWith(RobolectricTestRunner.class)
