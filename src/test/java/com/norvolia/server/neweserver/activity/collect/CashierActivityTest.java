@@ -29,6 +29,8 @@ import com.norvolia.server.neweserver.activity.order.helper.OrderHelper;
 import com.norvolia.server.neweserver.activity.order.orderbean.Order;
 import com.norvolia.server.neweserver.activity.order.orderbean.OrderRootBean;
 import com.norvolia.server.neweserver.activity.order.orderbean.PayDetails;
+import com.norvolia.server.neweserver.db.FoodDao;
+import com.norvolia.server.neweserver.db.dbutils.GreenDaoUtils;
 import com.norvolia.server.neweserver.store.SettingStore;
 
 import org.junit.After;
@@ -130,6 +132,12 @@ public class CashierActivityTest {
         assertEquals("￥24.0", text(cashier.findViewById(android.R.id.content), R.id.tv_order_collect_money));
         type(cashier.findViewById(R.id.et_change_money), "4");
         assertEquals("￥20.0", text(cashier.findViewById(android.R.id.content), R.id.tv_order_collect_money));
+        // a cleared field or a lone "." is no discount: the full amount shows again
+        type(cashier.findViewById(R.id.et_change_money), "");
+        assertEquals("￥24.0", text(cashier.findViewById(android.R.id.content), R.id.tv_order_collect_money));
+        type(cashier.findViewById(R.id.et_change_money), ".");
+        assertEquals("￥24.0", text(cashier.findViewById(android.R.id.content), R.id.tv_order_collect_money));
+        type(cashier.findViewById(R.id.et_change_money), "4");
 
         TestHost.click(cashier.findViewById(R.id.tv_order_collect_money_maling));
         assertEquals("确定已完成收款?", text(dialog(), R.id.tipContent));
@@ -205,12 +213,11 @@ public class CashierActivityTest {
         assertEquals(payment.getString("payOrderNum"), paid("24.0", 2).getPaySign());
     }
 
-    @Test
-    public void memberCardPaysTheMemberPrice() throws Exception {
+    /** Searches the card of 13900000001 from the cashier and opens the member screen it starts. */
+    private MemeberActivity openMemberScreen(final ShadowActivity.IntentForResult[] started) throws Exception {
         TestHost.click(cashier.findViewById(R.id.llMemeberPay));
         type(dialog().findViewById(R.id.et_collect_code), "13900000001");
         TestHost.click(dialog().findViewById(R.id.tv_serach_vip_card_ok));
-        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         assertTrue(TestHost.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -221,7 +228,13 @@ public class CashierActivityTest {
                 return started[0] != null;
             }
         }));
-        final MemeberActivity member = Robolectric.buildActivity(MemeberActivity.class, parceled(started[0].intent)).setup().get();
+        return Robolectric.buildActivity(MemeberActivity.class, parceled(started[0].intent)).setup().get();
+    }
+
+    @Test
+    public void memberCardPaysTheMemberPrice() throws Exception {
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        final MemeberActivity member = openMemberScreen(started);
         assertEquals("李四", text(member.findViewById(android.R.id.content), R.id.tv_member_card_name));
         // the card's 90 % rate
         assertEquals("应付金额:24.00   实收金额:21.60", text(member.findViewById(android.R.id.content), R.id.tv_member_collect_money));
@@ -242,6 +255,16 @@ public class CashierActivityTest {
         JSONObject consumed = BackendStandIn.get().cardRecords().get(0);
         assertEquals(kept.getOrderNo(), consumed.getString("orderNo"));
         assertEquals(178.4, BackendStandIn.get().table("memberCards").get(0).getDoubleValue("surplusMoney"), 0.001);
+    }
+
+    @Test
+    public void vipPriceCardCountsALineWhoseDishIsNotKeptLocally() throws Exception {
+        // a VIP-price card; the ordered 拍黄瓜 has since left the local dish table, so its line keeps its 24.00
+        BackendStandIn.get().table("memberCards").get(0).put("vipPrice", 1);
+        GreenDaoUtils.getInstance().getSession(cashier).getFoodDao().queryBuilder()
+                .where(FoodDao.Properties.DishCode.eq("203")).buildDelete().executeDeleteWithoutDetachingEntities();
+        MemeberActivity member = openMemberScreen(new ShadowActivity.IntentForResult[1]);
+        assertEquals("应付金额:24.00   实收金额:21.60", text(member.findViewById(android.R.id.content), R.id.tv_member_collect_money));
     }
 
     @Test
