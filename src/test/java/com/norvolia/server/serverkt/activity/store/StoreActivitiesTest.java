@@ -124,8 +124,8 @@ public class StoreActivitiesTest {
 
         TestHost.rowOf((RecyclerView) list.findViewById(R.id.rcyStoreList), "面馆一店")
                 .findViewById(R.id.layoutIsSelectStore).performClick();
-        ActivityController<StoreInfoActivity> opened = Robolectric.buildActivity(StoreInfoActivity.class,
-                shadowOf(list).peekNextStartedActivityForResult().intent).setup();
+        Intent toFirst = shadowOf(list).peekNextStartedActivityForResult().intent;
+        ActivityController<StoreInfoActivity> opened = Robolectric.buildActivity(StoreInfoActivity.class, toFirst).setup();
         StoreInfoActivity info = opened.get();
         assertTrue(TestHost.idleUntil(() -> "面馆一店".equals(text(info, R.id.tvStoreInfoName))));
         assertEquals("北京市北京市东城区", text(info, R.id.tvStoreInfoAdress));
@@ -173,6 +173,15 @@ public class StoreActivitiesTest {
         }
         none.findViewById(R.id.llStoreInfo).performClick();
         assertNull(shadowOf(none).getNextStartedActivity());
+
+        // a switch whose download fails (no server) keeps the current store (none) and reports no switch
+        ActivityController<StoreInfoActivity> failing = Robolectric.buildActivity(StoreInfoActivity.class, toFirst).setup();
+        assertTrue(TestHost.idleUntil(() -> "面馆一店(新)".equals(text(failing.get(), R.id.tvStoreInfoName))));
+        BackendStandIn.stop();
+        failing.get().findViewById(R.id.btnStoreInfoSwitch).performClick();
+        assertTrue(TestHost.idleUntil(failing.get()::isFinishing));
+        assertEquals("", SharedPreferencesUtil.getData(Constants.STORE_CODE_STR, ""));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failing.get()).getResultCode());
     }
 
     @Test

@@ -21,9 +21,12 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.norvolia.Constants;
 import com.norvolia.server.neweserver.R;
+import com.norvolia.server.neweserver.TestHost;
 import com.norvolia.server.serverkt.activity.foodmanager.FoodScreens;
 import com.norvolia.server.serverkt.activity.foodmanager.activity.FoodManagerActivity;
+import com.norvolia.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -156,6 +160,18 @@ public class FoodPackageTest {
         assertEquals(2, single.getIntValue("unitId"));
         assertEquals("https://cashier.catering-platform.example/uploads/p301.png", single.getString("packagePicture"));
         assertEquals(2, single.getJSONArray("groups").size());
+
+        // when the groups fail to load, a save is refused (not sent without them) and they are asked again
+        Object token = SharedPreferencesUtil.getData(Constants.STORE_CODE_TOKEN_STR, "");
+        SharedPreferencesUtil.saveData(Constants.STORE_CODE_TOKEN_STR, "not-the-store-secret");
+        click(list, R.id.tvDishBaseGarnishName, "单人套餐", R.id.llDishBaseGarnishManager);
+        final UpdateFoodPackageActivity failed = follow(packages, UpdateFoodPackageActivity.class);
+        TestHost.idleUntil(() -> ShadowToast.showedToast("门店令牌无效，请重新登录")); // the refusal has come
+        SharedPreferencesUtil.saveData(Constants.STORE_CODE_TOKEN_STR, token);
+        failed.findViewById(R.id.ll_title_right_text).performClick();
+        until(() -> failed.isFinishing() || texts(failed.findViewById(R.id.rcDishPackageDetail), R.id.tvDishGroupDetailName).size() == 2);
+        assertEquals(2, single.getJSONArray("groups").size());
+        assertTrue(ShadowToast.showedToast("套餐明细加载失败，请重试~"));
 
         click(list, R.id.tvDishBaseGarnishName, "单人套餐", R.id.btnDeleteDishBaseGarnish);
         until(() -> texts(packages.findViewById(R.id.rcyFoodPackage), R.id.tvDishBaseGarnishName).isEmpty());
