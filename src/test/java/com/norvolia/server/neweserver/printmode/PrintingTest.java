@@ -175,7 +175,7 @@ public class PrintingTest {
         });
         String text = new String(received.toByteArray(), GBK);
         assertTrue(text, text.contains("结账单"));
-        assertTrue(text, text.contains("宫保鸡丁\n        x2    ￥36.00"));
+        assertTrue(text, text.contains("宫保鸡丁\n        x2    ￥36.00\n  口味: 微辣\n"));
         assertTrue(text, text.contains("米饭\n        x4    ￥8.00"));
         assertTrue(text, text.contains("实收金额：￥44.0"));
     }
@@ -223,8 +223,8 @@ public class PrintingTest {
     }
 
     /**
-     * A cart's order (two of a 18.0 dish, four of a 2.0 dish) paid at the cashier screen with the
-     * preselected back-office pay mode: checkout, then confirm the payment.
+     * A cart's order (two of a 18.0 dish with a taste, four of a 2.0 dish) paid at the cashier
+     * screen with the preselected back-office pay mode: checkout, then confirm the payment.
      */
     private static void checkOut() {
         Food chicken = new Food("D101", "18.0", "宫保鸡丁", 9.0, "", "热菜", "份", "", "", 18.0, 18.0, "1");
@@ -233,6 +233,7 @@ public class PrintingTest {
         rice.setFoodNum(4);
         OrderRootBean root = new OrderRootBean();
         root.setFoodDetails(Arrays.asList(chicken, rice));
+        root.getFoodDetails().get(0).setTaste("微辣"); // no remark
         Order order = new Order();
         order.setOrderNo("T20261215001");
         order.setMoney("44.0");
