@@ -219,11 +219,11 @@ class BatchFoodDialogView(mContext: Activity) : Dialog(mContext), View.OnClickLi
 
     fun initDishType() {
         FoodManagerHelper.fetchFoodTypeDishDataNew(object : FoodManagerHelper.IFoodTypeManager {
-            override fun onFoodTypeManager(mPayModeList: List<DishType>) {
+            override fun onFoodTypeManager(dishTypes: List<DishType>) {
                 leftStr.clear()
                 // The "全部" entry is added only when types exist, so an empty result leaves no
                 // tabs.
-                if (mPayModeList.size > 0) {
+                if (dishTypes.size > 0) {
 
                     val item2 = DishType()
                     item2.typeName = "全部"
@@ -231,7 +231,7 @@ class BatchFoodDialogView(mContext: Activity) : Dialog(mContext), View.OnClickLi
                     item2.isSelect = true
                     leftStr.add(item2)
 
-                    leftStr.addAll(mPayModeList)
+                    leftStr.addAll(dishTypes)
 
                 }
                 foodDeptAdapter!!.notifyDataSetChanged()

@@ -217,18 +217,18 @@ class SelectFoodDialogView(mContext: Activity) : Dialog(mContext), View.OnClickL
     fun initDishType() {
         FoodManagerHelper.fetchFoodTypeDishDataNew(object : FoodManagerHelper.IFoodTypeManager {
             override
-            fun onFoodTypeManager(mPayModeList: List<DishType>) {
+            fun onFoodTypeManager(dishTypes: List<DishType>) {
                 leftStr.clear()
                 // The "全部" entry is added only when types came back, so an empty result leaves the
                 // left list empty.
-                if (mPayModeList.size > 0) {
+                if (dishTypes.size > 0) {
                     val allDishType = DishType()
                     allDishType.typeName = "全部"
                     allDishType.typeCode = "-1"
                     allDishType.isSelect = true
                     leftStr.add(allDishType)
 
-                    leftStr.addAll(mPayModeList)
+                    leftStr.addAll(dishTypes)
                 }
                 foodDeptAdapter!!.notifyDataSetChanged()
             }

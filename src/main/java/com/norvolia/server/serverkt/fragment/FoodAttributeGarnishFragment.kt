@@ -128,22 +128,22 @@ class FoodAttributeGarnishFragment : BaseFragment(), View.OnClickListener {
 
     fun getAllGarnish() {
         FoodManagerHelper.findDishBaseGarnishList(object : FoodManagerHelper.IDishGarnishType {
-            override fun onDishMakeTypeManager(mPayModeList: List<DishGarnish>) {
+            override fun onDishMakeTypeManager(garnishes: List<DishGarnish>) {
                 mDishGarnishList.clear()
-                mDishGarnishList.addAll(mPayModeList)
+                mDishGarnishList.addAll(garnishes)
 
                 mDishGarnishAdapter.notifyDataSetChanged()
 
                 // This request is nested so that it runs only after the full garnish list is in
                 // place. The dish's own garnishes can then be matched against that list.
                 FoodManagerHelper.findDishGarnishList(dishCode, object : FoodManagerHelper.IDishGarnishType {
-                    override fun onDishMakeTypeManager(mPayModeList: List<DishGarnish>) {
+                    override fun onDishMakeTypeManager(dishGarnishes: List<DishGarnish>) {
 
                         // Items are only ever marked here, never cleared. A garnish is selected
                         // when its garnishCode matches any code returned for the dish.
                         for (i in mDishGarnishList) {
-                            for (j in 0 until mPayModeList.size) {
-                                if (i.garnishCode == mPayModeList[j].garnishCode) {
+                            for (j in 0 until dishGarnishes.size) {
+                                if (i.garnishCode == dishGarnishes[j].garnishCode) {
                                     i.isSelect = true
                                     break
                                 }

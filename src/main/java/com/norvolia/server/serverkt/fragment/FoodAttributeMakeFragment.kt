@@ -100,11 +100,11 @@ class FoodAttributeMakeFragment : BaseFragment() {
      */
     fun getAllDishMake() {
         FoodManagerHelper.findListByDishCode(dishCode, object : FoodManagerHelper.IDishMakeType {
-            override fun onDishMakeTypeManager(mPayModeList: List<DishMakeType>) {
+            override fun onDishMakeTypeManager(makeTypes: List<DishMakeType>) {
                 // Refilled in place because this is the same list object that was handed to the
                 // adapter in initView.
                 mDishMakeTypeList.clear()
-                mDishMakeTypeList.addAll(mPayModeList)
+                mDishMakeTypeList.addAll(makeTypes)
                 mDishMakeAdapter.notifyDataSetChanged()
             }
 

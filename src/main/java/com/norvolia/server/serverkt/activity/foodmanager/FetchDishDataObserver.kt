@@ -15,15 +15,15 @@ class FetchDishDataObserver(private val onGetLisenter: FoodManagerHelper.IFoodMa
         if (mBaseApiResponse.code == 200) {
             // Data is read as a JSONObject whose "list" array holds the dishes.
             val mJSONObject = mBaseApiResponse.data as JSONObject?
-            val mPayModeList = ArrayList<DishInfo>()
+            val dishes = ArrayList<DishInfo>()
             val jsonArray = mJSONObject?.getJSONArray("list") ?: JSONArray()
             // Each element is reparsed from its JSON text into a DishInfo, keeping server order.
             for (i in 0 until jsonArray.size) {
                 val dishInfo = JSON.parseObject<DishInfo>(jsonArray.getString(i), FetchDishDataDishInfoType())
-                mPayModeList.add(dishInfo)
+                dishes.add(dishInfo)
             }
             // An empty list is still reported as success.
-            onGetLisenter.onFoodManager(mPayModeList)
+            onGetLisenter.onFoodManager(dishes)
         } else {
             onGetLisenter.onFoodManagerErro(mBaseApiResponse.message)
         }

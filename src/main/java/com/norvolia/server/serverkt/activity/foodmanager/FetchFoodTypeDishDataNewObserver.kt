@@ -12,16 +12,16 @@ class FetchFoodTypeDishDataNewObserver(private val onGetLisenter: FoodManagerHel
     override fun onNext(result: Any) {
         val mBaseApiResponse =
             JSON.parseObject<BaseApiResponse<*>>(JSON.toJSONString(result), FetchFoodTypeDishDataNewResponseType())
-        val mPayModeList = ArrayList<DishType>()
+        val dishTypes = ArrayList<DishType>()
         if (mBaseApiResponse.code == 200) {
             // Here data is a top-level JSON array of dish types, not an object.
             val jsonArray = mBaseApiResponse.data as JSONArray? ?: JSONArray()
             // Elements are converted one by one from JSON text, preserving response order.
             for (i in 0 until jsonArray.size) {
                 val leftDept = JSON.parseObject<DishType>(jsonArray.getString(i), FetchFoodTypeDishDataNewLeftDeptType())
-                mPayModeList.add(leftDept)
+                dishTypes.add(leftDept)
             }
-            onGetLisenter.onFoodTypeManager(mPayModeList)
+            onGetLisenter.onFoodTypeManager(dishTypes)
         } else {
             onGetLisenter.onFoodTypeManagerErro(mBaseApiResponse.message)
         }

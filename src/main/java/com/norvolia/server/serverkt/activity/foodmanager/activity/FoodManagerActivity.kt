@@ -211,7 +211,7 @@ class FoodManagerActivity : KtBaseActivity(), View.OnClickListener {
 
     fun initDishType() {
         FoodManagerHelper.fetchFoodTypeDishDataNew(object : FoodManagerHelper.IFoodTypeManager {
-            override fun onFoodTypeManager(mPayModeList: List<DishType>) {
+            override fun onFoodTypeManager(dishTypes: List<DishType>) {
                 leftStr.clear()
                 // A synthetic "all" entry with typeCode "-1" is always placed first and marked
                 // selected. setSelect later corrects the flags if another index is current. On
@@ -221,8 +221,8 @@ class FoodManagerActivity : KtBaseActivity(), View.OnClickListener {
                 allDishType.typeCode = "-1"
                 allDishType.isSelect = true
                 leftStr.add(allDishType)
-                if (mPayModeList.isNotEmpty()) {
-                    this@FoodManagerActivity.leftStr.addAll(mPayModeList)
+                if (dishTypes.isNotEmpty()) {
+                    this@FoodManagerActivity.leftStr.addAll(dishTypes)
                 }
                 foodDeptAdapter!!.notifyDataSetChanged()
             }

@@ -68,11 +68,11 @@ class FoodGarnishManagerActivity : KtBaseActivity(), View.OnClickListener {
         // Both callbacks dismiss this dialog, so every reply closes it.
         mWaitDialog!!.show()
         FoodManagerHelper.findDishBaseGarnishList(object : FoodManagerHelper.IDishGarnishType {
-            override fun onDishMakeTypeManager(mPayModeList: List<DishGarnish>) {
+            override fun onDishMakeTypeManager(garnishes: List<DishGarnish>) {
                 mWaitDialog!!.dismiss()
                 // Clear, then addAll, then notify keeps the adapter's list and its rows in step.
                 mDishGarnishList.clear()
-                mDishGarnishList.addAll(mPayModeList)
+                mDishGarnishList.addAll(garnishes)
                 mDishGarnishAdapter.notifyDataSetChanged()
             }
 

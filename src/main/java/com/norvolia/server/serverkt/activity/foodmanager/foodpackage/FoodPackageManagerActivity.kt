@@ -80,12 +80,12 @@ class FoodPackageManagerActivity : KtBaseActivity(), View.OnClickListener {
         // Both callbacks dismiss this dialog, whether the load succeeds or fails.
         mWaitDialog!!.show()
         FoodManagerHelper.findDishPackageList(object : FoodManagerHelper.IDishPackage {
-            override fun onDishPackageManager(mPayModeList: List<DishPackage>) {
+            override fun onDishPackageManager(packages: List<DishPackage>) {
                 mWaitDialog!!.dismiss()
                 // Refills the same list object handed to the adapter in initView instead of
                 // replacing it.
                 mDishGarnishList.clear()
-                mDishGarnishList.addAll(mPayModeList)
+                mDishGarnishList.addAll(packages)
                 mDishPackageAdapter.notifyDataSetChanged()
             }
 

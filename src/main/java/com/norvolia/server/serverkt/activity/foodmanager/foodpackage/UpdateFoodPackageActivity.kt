@@ -227,13 +227,13 @@ class UpdateFoodPackageActivity : KtBaseActivity() ,View.OnClickListener{
     fun findDishPackageList(){
         FoodManagerHelper.findDishPackageListToPackageCode(this,mDishPackage.packageCode,object:
             FoodManagerHelper.IDishPackageDetail{
-            override fun onDishPackageManager(mPayModeList: List<DishPackageDetail>) {
+            override fun onDishPackageManager(details: List<DishPackageDetail>) {
                 // The list is cleared before filling so a repeated callback does not add
                 // duplicates. It is the same list the adapter holds, so only notifyDataSetChanged
                 // is needed to redraw.
                 mDetailLoadFailed = false
                 mDishPackageDetailList.clear()
-                mDishPackageDetailList.addAll(mPayModeList)
+                mDishPackageDetailList.addAll(details)
                 mDishPackageDetailAdapter.notifyDataSetChanged()
             }
 
