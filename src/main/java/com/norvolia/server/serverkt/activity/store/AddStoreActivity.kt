@@ -219,14 +219,14 @@ class AddStoreActivity : KtBaseActivity() {
                 val tx = options1Items.get(options1) + options2Items.get(options1).get(options2) + options3Items.get(options1).get(options2).get(options3)
                 findViewById<TextView>(R.id.tvStoreInfoAdress).setText(tx)
                 // Each code is found by its display name together with its level ("0" province,
-                // "1" city, "2" area). This only works if the name matches exactly one row at that
-                // level: unique() throws on more than one match, and the cast fails on none.
+                // "1" city, "2" area) and, below the province, the code of the row picked above it,
+                // since a city or area name can repeat under other parents. The cast fails on no match.
                 val item1 = (mAddressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(options1Items.get(options1))).
                         where(AddressDao.Properties.AddressParentType.eq("0")).build().unique()) as Address
                 val item2 = (mAddressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(options2Items.get(options1).get(options2))).
-                        where(AddressDao.Properties.AddressParentType.eq("1")).build().unique()) as Address
+                        where(AddressDao.Properties.AddressParentType.eq("1"), AddressDao.Properties.AddressParentCode.eq(item1.addressCode)).build().unique()) as Address
                 val item3 = (mAddressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(options3Items.get(options1).get(options2).get(options3))).
-                        where(AddressDao.Properties.AddressParentType.eq("2")).build().unique()) as Address
+                        where(AddressDao.Properties.AddressParentType.eq("2"), AddressDao.Properties.AddressParentCode.eq(item2.addressCode)).build().unique()) as Address
                 idProvince = item1.addressCode
                 idCity = item2.addressCode
                 idArea = item3.addressCode              //区域级别的 id

@@ -194,17 +194,18 @@ class BindStoreActivity: KtBaseActivity() {
             val tx = options1Items[options1] + options2Items[options1][option2] + options3Items[options1][option2][options3]
             findViewById<TextView>(R.id.tvStoreInfoAdress).text = tx
             // Each picked name is looked up by exact AddressName within a level: parent type "0"
-            // for the first column, "1" for the second and "2" for the third. A name missing from
-            // that level gives null, and a name repeated within it makes unique() throw.
+            // for the first column, "1" for the second and "2" for the third. Below the first
+            // column the row picked above is the parent, since a name can repeat under other
+            // parents. A name missing from that level gives null.
             val xm_area = mAddressDao.queryBuilder()
                     .where(AddressDao.Properties.AddressName.eq(options1Items[options1]))
                     .where(AddressDao.Properties.AddressParentType.eq("0")).build().unique()
             val xm_city = mAddressDao.queryBuilder()
                     .where(AddressDao.Properties.AddressName.eq(options2Items[options1][option2]))
-                    .where(AddressDao.Properties.AddressParentType.eq("1")).build().unique()
+                    .where(AddressDao.Properties.AddressParentType.eq("1"), AddressDao.Properties.AddressParentCode.eq(xm_area.addressCode)).build().unique()
             val xm_province = mAddressDao.queryBuilder()
                     .where(AddressDao.Properties.AddressName.eq(options3Items[options1][option2][options3]))
-                    .where(AddressDao.Properties.AddressParentType.eq("2")).build().unique()
+                    .where(AddressDao.Properties.AddressParentType.eq("2"), AddressDao.Properties.AddressParentCode.eq(xm_city.addressCode)).build().unique()
 
             idProvince = xm_area.addressCode
             idCity = xm_city.addressCode

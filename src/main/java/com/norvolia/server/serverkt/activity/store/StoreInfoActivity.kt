@@ -150,11 +150,11 @@ class StoreInfoActivity : KtBaseActivity(), ILoadDataView {
                             + options3Items?.get(options1)?.get(option2)?.get(options3))
                     tvStoreInfoAdress.text = tx
                     // The picker holds only JSON keys, so each key is mapped back to a code by
-                    // name plus level ("0" province, "1" city, "2" district). Because unique() is
-                    // used, a name must identify one row per level.
+                    // name plus level ("0" province, "1" city, "2" district) and, below the
+                    // province, the code picked above it, since a name can repeat under other parents.
                     var mProvince = mAddressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(options1Items?.get(options1))).where(AddressDao.Properties.AddressParentType.eq("0")).build().unique()
-                    var mCity = mAddressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(options2Items?.get(options1)?.get(option2))).where(AddressDao.Properties.AddressParentType.eq("1")).build().unique()
-                    var mArea = mAddressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(options3Items?.get(options1)?.get(option2)?.get(options3))).where(AddressDao.Properties.AddressParentType.eq("2")).build().unique()
+                    var mCity = mAddressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(options2Items?.get(options1)?.get(option2))).where(AddressDao.Properties.AddressParentType.eq("1"), AddressDao.Properties.AddressParentCode.eq(mProvince.addressCode)).build().unique()
+                    var mArea = mAddressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(options3Items?.get(options1)?.get(option2)?.get(options3))).where(AddressDao.Properties.AddressParentType.eq("2"), AddressDao.Properties.AddressParentCode.eq(mCity.addressCode)).build().unique()
                     idProvince = mProvince.addressCode
                     idCity = mCity.addressCode
                     idArea = mArea.addressCode

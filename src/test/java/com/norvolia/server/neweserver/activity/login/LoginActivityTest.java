@@ -115,8 +115,8 @@ public class LoginActivityTest {
         assertEquals(3, db.getDishMakeTypeDao().count());
         assertEquals(2, db.getDishSizeDao().count());
         assertEquals(2, db.getDishGarnishDao().count());
-        // the raw row plus 2 provinces, 2 cities and 4 districts
-        assertEquals(9, db.getAddressDao().count());
+        // the raw row plus 3 provinces, 3 cities and 5 districts
+        assertEquals(12, db.getAddressDao().count());
 
         // A3: the first downloaded cashier is offered; the second one's password is wrong for it
         TextView spinner = waiter.findViewById(R.id.nice_spinner);

@@ -199,8 +199,8 @@ public class StoreActivitiesTest {
         ((EditText) add.findViewById(R.id.tvContacts)).setText("王五");
         ((EditText) add.findViewById(R.id.tvMobile)).setText("13800000001");
         add.findViewById(R.id.rlAddressSelect).performClick();
-        TestHost.pick("上海市", "上海市", "徐汇区");
-        locate(add, "漕溪路1号", "121.43", "31.18");
+        TestHost.pick("吉林省", "长春市", "朝阳区");
+        locate(add, "人民大街1号", "125.32", "43.82");
         add.findViewById(R.id.btnStoreInfoBind).performClick();
 
         assertTrue(TestHost.idleUntil(add::isFinishing));
@@ -208,7 +208,7 @@ public class StoreActivitiesTest {
         JSONObject created = stores.get(stores.size() - 1);
         assertEquals("示例餐厅二店", created.getString("name"));
         assertEquals(1, created.getIntValue("account_id"));
-        assertEquals("310104", created.getJSONObject("info").getString("region_code"));
+        assertEquals("220104", created.getJSONObject("info").getString("region_code"));
     }
 
     @Test
@@ -221,7 +221,7 @@ public class StoreActivitiesTest {
         bind.findViewById(R.id.btnStoreInfoBind).performClick();
         assertEquals("商户区域不能为空", ShadowToast.getTextOfLatestToast());
         bind.findViewById(R.id.rlAddressSelect).performClick();
-        TestHost.pick("北京市", "北京市", "东城区");
+        TestHost.pick("北京市", "北京市", "朝阳区");
         locate(bind, "长安街8号", "116.40", "39.90");
         bind.findViewById(R.id.btnStoreInfoBind).performClick();
 
@@ -231,7 +231,7 @@ public class StoreActivitiesTest {
         assertTrue(bind.isFinishing());
         assertEquals("2001", SharedPreferencesUtil.getData(Constants.STORE_CODE_STR, ""));
         assertEquals("面馆一店", SharedPreferencesUtil.getData(Constants.STORE_NAME_STR, ""));
-        assertEquals("110101", BackendStandIn.get().account("13800000002").getJSONObject("ent").getString("regionid"));
+        assertEquals("110105", BackendStandIn.get().account("13800000002").getJSONObject("ent").getString("regionid"));
     }
 
     @Test
