@@ -1,5 +1,6 @@
 package com.norvolia.server.neweserver.activity.collectmoney;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -183,9 +184,11 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void getPaySuccess(String code) {
         // code is the codeUrl returned by the server. The first poll runs immediately, with no
-        // delay.
+        // delay; none starts once the screen has stopped, as onStop has cancelled the timer.
         createQRCode(code);
-        timer.schedule(task, 0, 5000);//每隔5秒钟查询支付状态
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            timer.schedule(task, 0, 5000);//每隔5秒钟查询支付状态
+        }
     }
 
     @Override

@@ -185,6 +185,17 @@ public class CashierActivityTest {
         });
         qrScreen.pause().stop();
         assertEquals(payment.getString("payOrderNum"), paid("24.0", 3).getPaySign());
+
+        // a screen left before its code comes back takes the code without failing
+        final ActivityController<QrCodeActivity> left = Robolectric.buildActivity(QrCodeActivity.class,
+                new Intent(started.intent).putExtra("settleOrdersID", "left-early")).create().start().resume();
+        left.pause().stop();
+        assertTrue(TestHost.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) left.get().findViewById(R.id.iv_qrcode)).getDrawable() != null;
+            }
+        }));
     }
 
     @Test
