@@ -155,6 +155,12 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     };
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mBack:

@@ -144,7 +144,8 @@ public class OrderActivityTest {
 
     @Test
     public void plainDishesAndCartCounters() throws Exception {
-        OrderActivity order = openOrdering().get();
+        ActivityController<OrderActivity> screen = openOrdering();
+        OrderActivity order = screen.get();
         ListView types = order.findViewById(R.id.lv_left_dept);
         assertEquals(5, types.getCount());
         assertNotNull(find(types, "套餐"));
@@ -173,6 +174,11 @@ public class OrderActivityTest {
         // the last unit gone: the cart closes
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("¥ 0.00", text(order.getWindow().getDecorView(), R.id.tv_order_all_money));
+
+        // left with the back button, the screen no longer listens for payments
+        TestHost.click(order.findViewById(R.id.mBack));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("successPay")).isEmpty());
     }
 
     @Test
