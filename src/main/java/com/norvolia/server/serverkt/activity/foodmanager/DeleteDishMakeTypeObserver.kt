@@ -11,9 +11,11 @@ class DeleteDishMakeTypeObserver(private val mIOperationPayManager: PayHelper.IO
         // Converts the raw result to BaseApiResponse by writing and re-reading JSON.
         val mBaseApiResponse =
             JSON.parseObject<BaseApiResponse<*>>(JSON.toJSONString(result), DeleteDishMakeTypeResponseType())
-        // Of the replies, only code 200 reaches the listener; a failed request reports an error.
+        // Code 200 triggers onPayManager; otherwise the server message goes to onPayManagerErro.
         if (mBaseApiResponse.code == 200) {
             mIOperationPayManager.onPayManager()
+        } else {
+            mIOperationPayManager.onPayManagerErro(mBaseApiResponse.message)
         }
     }
 

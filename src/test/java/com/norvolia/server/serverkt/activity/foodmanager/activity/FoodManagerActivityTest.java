@@ -230,6 +230,11 @@ public class FoodManagerActivityTest {
         click(makes, R.id.tvFoodMakeName, "微辣", R.id.btnDeleteFoodMake);
         until(() -> !texts(makes, R.id.tvFoodMakeName).contains("微辣"));
         assertNull(held("makeTypes", "id", 501));
+        // one already removed on the server: its refusal is shown and the row stays
+        BackendStandIn.get().data().table("makeTypes").remove(held("makeTypes", "id", 502));
+        click(makes, R.id.tvFoodMakeName, "中辣", R.id.btnDeleteFoodMake);
+        until(() -> ShadowToast.showedToast("记录不存在"));
+        assertTrue(texts(makes, R.id.tvFoodMakeName).contains("中辣"));
 
         // garnishes: the dish's own one ticked; tick the other, save, then apply to two more dishes
         final View garnishes = screen.findViewById(R.id.rcyFoodAttributeGarnish);
