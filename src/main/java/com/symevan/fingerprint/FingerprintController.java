@@ -70,7 +70,8 @@ public class FingerprintController
      * Sends each command and waits up to 3000 ms for its reply; only the last command's parsed
      * Result is returned. isImage picks the receive buffer: 1 gives 2350 bytes, 0 gives 20, and
      * any other value gives 500 bytes trimmed to one frame. An exception ends the batch and
-     * returns the last Result reached, which starts as code 1.
+     * returns the last Result reached, which starts as code 1; in an image upload the listeners
+     * then get a failed onGetImageComplete.
      */
     final synchronized Result runCommands(String[] commands, int isImage)
     {
@@ -131,10 +132,11 @@ public class FingerprintController
                 {
                     int frameLength = buffer.length;
                     // Only the 500-byte buffer is trimmed; the 2350- and 20-byte buffers are
-                    // passed on whole, whatever iRet says.
+                    // passed on whole, whatever iRet says. A reply with no header passes nothing,
+                    // so it is handled as a reply that is too short.
                     if(frameLength == 500)
                     {
-                        frameLength = getFrameLength(buffer);
+                        frameLength = Math.max(getFrameLength(buffer), 0);
                     }
 
                     byte[] recvBuf = new byte[frameLength];
@@ -153,6 +155,11 @@ public class FingerprintController
         catch (Exception ex)
         {
             Log.e(TAG, "Send data fail: " + ex.getMessage());
+            // An image frame that could not be read, such as a short one, ends the upload as failed.
+            if (isImage == 1)
+            {
+                notifyImageComplete(1, (byte[]) null);
+            }
         }
 
         return result;

@@ -89,4 +89,45 @@ public class FingerprintTest {
         assertArrayEquals(Arrays.copyOfRange(image[0], 359 * 256, 360 * 256), Arrays.copyOfRange(file, 1078, 1078 + 256));
         assertEquals(0, fp.closeDevice());
     }
+
+    @Test
+    public void aModuleThatStopsAnsweringEndsTheImageUploadAsFailed() throws Exception {
+        final List<Integer> uploads = new CopyOnWriteArrayList<>();
+        final FingerprintManager fp = FingerprintManager.getInstance(new SmartPosJni());
+        FingerprintListener listener = new FingerprintListener() {
+            public void onEnrollmentProgress(int id, int remain, int status) {
+                // runs before the queued frames: the module is closed under the upload
+                fp.closeDevice();
+            }
+
+            public void onAuthenticationSucceeded(int id, int aux) {
+            }
+
+            public void onAuthenticationFailed(int status) {
+                // queues the image upload and, ahead of its frames, an enroll capture
+                fp.deleteFingerprint(1);
+                fp.enrollStep(1, 1, 1);
+            }
+
+            public void onGetImageComplete(int status, byte[] data) {
+                uploads.add(status);
+            }
+
+            public void onGetImageFeature(int status, byte[] data) {
+            }
+
+            public void onGetImageISOFeature(int status, byte[] data) {
+            }
+        };
+        fp.addListener(listener);
+        try {
+            assertEquals(0, fp.openDevice());
+            FingerSensor.place("index finger");
+            fp.matchTemplate(7);
+            MposHandlerTest.await(() -> !uploads.isEmpty());
+            assertEquals(Collections.singletonList(1), uploads);
+        } finally {
+            fp.removeListener(listener);
+        }
+    }
 }
